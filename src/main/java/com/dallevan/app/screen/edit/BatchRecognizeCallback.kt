@@ -1,0 +1,72 @@
+package com.dallevan.app.screen.edit
+
+import com.google.gson.Gson
+import com.textscan.api.bean.DocAnalysisBean
+import com.textscan.api.bean.WordsResultBean
+import common.ocr.core.core.recognize.OcrClient
+import common.ocr.core.core.recognize.OcrInitializer
+import common.view.core.core.ToastUtil
+import java.lang.reflect.Type
+import kotlin.jvm.internal.Ref
+
+class BatchRecognizeCallback(private val action:PhotoSelectActivityAction,
+                             private val counter: Ref.IntRef
+                       ) : OcrInitializer.Callback{
+    override fun onResult(b: Boolean?) {
+        val activity = action.activity
+        // A new empty list is set before any request goes out, so each batch fills its own list.
+        CardEditActivity.setResultList(activity,ArrayList())
+        // A false init result starts no recognition, and a null one throws here.
+        if(b!!) {
+            var b = 0
+            CardEditActivity.getPhoto(activity)!!.imagePaths!!.forEach {
+                // b steps through imagePaths in the same order as forEach, so each path gets one
+                // request.
+                OcrClient.recognize(activity, CardEditActivity.getPhoto(activity)!!.imagePaths!![b++], object :
+                    OcrClient.ResultCallback {
+                    override fun onResult(s: String?) {
+                        try {
+                            val type: Type = DocAnalysisBeanType().type
+                            val analysisBean: DocAnalysisBean = Gson().fromJson(s, type)
+                            if (analysisBean.results != null && analysisBean.results!!.isNotEmpty()) {
+                                val stringBuffer = StringBuffer()
+                                for (i in analysisBean.results!!.indices) {
+                                    // Each word is followed by a space and a newline, so words "A"
+                                    // and "B" give "A \nB \n".
+                                    stringBuffer.append("${analysisBean.results!![i].words?.word} \n")
+                                }
+                                CardEditActivity.getResultList(activity)!!.add(
+                                    WordsResultBean(stringBuffer.toString())
+                                )
+                            } else {
+                                // Empty or unparsable responses still add one blank entry, keeping
+                                // one entry per image.
+                                CardEditActivity.getResultList(activity)!!.add(WordsResultBean(""))
+                            }
+                        } catch (e : Exception) {
+                            CardEditActivity.getResultList(activity)!!.add(WordsResultBean(""))
+                        }
+                        // The counter only changes on the UI thread, so overlapping responses
+                        // cannot lose an increment.
+                        activity.runOnUiThread {
+                            counter.element++
+                            CardEditActivity.updateProgress(activity,counter.element)
+                            // The batch ends when the completion count reaches the number of image
+                            // paths. Only the last response dismisses the dialog and sets status
+                            // 4.
+                            if(counter.element == CardEditActivity.getPhoto(activity)!!.imagePaths!!.size) {
+                                CardEditActivity.getLoadingDialog(activity)?.dismiss()
+                                if(CardEditActivity.getResultList(activity)!= null && CardEditActivity.getResultList(activity)!!.size > 0) {
+                                    CardEditActivity.setRecognizeStatus(activity, 4)
+                                } else {
+                                    ToastUtil.show("无识别结果")
+                                }
+                            }
+                        }
+                    }
+
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package com.dallevan.app.screen.edit
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.viewpager2.widget.ViewPager2
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.mivatra.cvadfefafasd.carquality.RecognitionViewModel
+import com.uikit.common.dialog.ActionListener
+import com.uikit.common.dialog.LoadingDialogBuilder
+import com.ys.scan.xiashen.R
+import appcore.event.bus.core.RefreshEventBus
+import appcore.database.bill.entity.BillBean
+import appcore.ui.dialog.ext.confirmDelete
+
+class CardEditActivity : SoftHideKeyBoardActivity<BaseViewModel>() {
+
+    /**
+     * 预览界面操作回调
+     */
+    class PhotoActionListener(private val activity: CardEditActivity, private val position: Int) :
+        ActionListener.Callback {
+        override fun onActionSelected(action: Int) {
+            when (action) {
+                // ViewPager2 clamps the target index, so stepping past either end stays on the
+                // edge page.
+                7 -> {
+                    activity.findViewById<ViewPager2>(R.id.imgs_viewpager)
+                        .setCurrentItem(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem + 1)
+                }
+                8 -> {
+                    activity.findViewById<ViewPager2>(R.id.imgs_viewpager)
+                        .setCurrentItem(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem + 1)
+                }
+                3 -> {
+                    activity.findViewById<ViewPager2>(R.id.imgs_viewpager)
+                        .setCurrentItem(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem - 1)
+                }
+                0 -> {
+                    activity.discardChanges()
+                }
+                1 -> {
+                    activity.photo?.let {
+                        // One loading dialog is created lazily and reused for later saves.
+                        if (activity.loadingDialog == null) {
+                            activity.loadingDialog = LoadingDialogBuilder(activity)
+                        }
+                        activity.loadingDialog!!.show(activity.supportFragmentManager)
+                        // Refresh mode saves nothing: it hands the back photo, or the photo if
+                        // there is none, to the caller with result code 1009 and closes.
+                        if (activity.isRefreshMode) {
+                            activity.loadingDialog?.dismiss()
+                            RefreshEventBus.post("isrefresh", true)
+                            val data = Intent()
+                            data.putExtra("photos", activity.backPhoto ?: activity.photo)
+                            activity.setResult(1009, data)
+                            activity.finish()
+                            return
+                        }
+                        // Progress starts at 0 and then counts each copied page, so three pages
+                        // report 0, 1, 2, 3.
+                        activity.updateProgress(0)
+                        val bill = BillBean()
+                        val createTime = System.currentTimeMillis()
+                        bill.isSynced = false
+                        bill.imagePath = it.path
+                        bill.createTime = createTime
+                        bill.type = 0
+                        bill.billName = activity.billName
+                        bill.remark = activity.remark ?: ""
+                        // 存储图片路径
+                        val ppt = ArrayList<String>()
+                        // Pages must be non-null here. With no pages the bill stores an empty JSON
+                        // array.
+                        val size = activity.photo!!.pages!!.size
+                        var count = 0
+                        for (i in 0 until size) {
+                            ppt.add(activity.photo!!.pages!![i])
+                            count++
+                            activity.updateProgress(count)
+                        }
+                        // Page paths are stored as one JSON array string, for example
+                        // ["a.jpg","b.jpg"].
+                        bill.images = Gson().toJson(ppt)
+
+                        // The observer is tied to the activity's lifecycle, so save results stop
+                        // arriving once the activity is destroyed.
+                        activity.viewModel.postEvent(bill, "save_insert")
+                        (activity.viewModel as RecognitionViewModel).cameraRepository.observe(
+                            activity, SaveResultObserver(this)
+                        )
+                    }
+                }
+            }
+        }
+
+        /**
+         * 保存响应者
+         */
+        class SaveResultObserver(private val listener: PhotoActionListener) : Observer<Result<BillBean>> {
+            override fun onChanged(result: Result<BillBean>) {
+                if (result.isOk) {
+                    PhotoShareManager.getInstance().saveLocalPath((result as Result.Ok).value)
+                } else {
+                    (result as Result.Error).error.showToast()
+                    // The error is expected to be a ZztError, or this cast throws.
+                    val errorData = result.error as ZztError<BillBean>
+                    when (errorData.category) {
+                        ZztViewModel.CATEGORY_UNCATCH -> {
+                            "保存:未知错误".showToast()
+                            Log.e(listener.activity::class.java.simpleName, errorData.message ?: "")
+                        }
+                        BillBean.SAVE_FILE_ERROR -> "保存原图失败,请重试".showToast()
+                        BillBean.SAVE_MIC_FILE_ERROR -> "保存录音失败,请重试".showToast()
+                        RecognitionViewModel.RECOGNIZE_UNCATCH_ERROR -> "保存:未捕获的错误".showToast()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 空的预览界面操作组件
+     */
+    object EmptyPreviewAction : () -> Unit {
+        /**
+         * Does nothing. Used where a preview action is required but no work is wanted.
+         */
+        override operator fun invoke() {
+            return
+        }
+    }
+
+    /**
+     * 删除图片点击监听
+     */
+    @SuppressLint("SetTextI18n")
+    class PreviewDeleteClickListener(private val activity: CardEditActivity) : View.OnClickListener {
+
+        override fun onClick(v: View) {
+            activity.confirmDelete {
+                activity.photo?.run {
+                    // 删除当前图片并刷新画面
+                    if (pages!!.size > activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem) {
+                        pages!!.removeAt(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
+                        activity.frontPhoto?.run {
+                            if (pages!!.size > activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem) {
+                                pages!!.removeAt(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
+                            }
+                        }
+                        activity.backPhoto?.run {
+                            if (pages!!.size > activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem) {
+                                pages!!.removeAt(activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
+                            }
+                        }
+                        activity.pagerAdapter.notifyDataSetChanged()
+                        // Deleting the last page shows "0/0" and closes the screen.
+                        if (pages!!.size == 0) {
+                            activity.findViewById<TextView>(R.id.tv_photo_number).text = "0/0"
+                            activity.finish()
+                        } else {
+                            activity.findViewById<TextView>(R.id.tv_photo_number).text =
+                                "${if (activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem == 0) 1 else activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem}/${pages!!.size}"
+                            // Page 0 goes into iv_one and every later page into iv_two, so iv_two
+                            // ends up showing the last page.
+                            for (i in activity.photo!!.pages!!.indices) {
+                                when (i) {
+                                    0 -> {
+                                        Glide.with(activity).load(activity.photo!!.pages!![i])
+                                            .into(activity.findViewById<ImageView>(R.id.iv_one))
+                                    }
+                                    else -> {
+                                        Glide.with(activity).load(activity.photo!!.pages!![i])
+                                            .into(activity.findViewById<ImageView>(R.id.iv_two))
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dallevan.app.screen.edit
+
+import android.annotation.SuppressLint
+import android.widget.ImageView
+import com.ys.scan.xiashen.R
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+internal class FlashLightObserver(val initialValue: Any?, value: Int, private val host: ContentActivity) : ObservableProperty<Int>(value) {
+
+    @SuppressLint("ResourceType")
+    override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
+        // Only 1 picks the first image; every other value, including 0, picks the second. Runs on
+        // every assignment, even unchanged ones.
+        if (newValue == 1) {
+            host.findViewById<ImageView>(R.id.iv_cameta_light).setImageResource(2131492887)
+        } else {
+            host.findViewById<ImageView>(R.id.iv_cameta_light).setImageResource(2131492888)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dallevan.app.screen.edit
+
+import applib.camera.core.base.repository.CameraRepository
+import applib.camera.core.base.repository.CameraRepositoryHolder
+import java.util.ArrayList
+import kotlin.jvm.internal.Ref
+
+/**
+ * 保存完成后，对当前照片的每个路径逐一发起识别。
+ */
+class PhotoSaveCallback(
+    val action: PhotoSelectActivityAction,
+    val index: Ref.IntRef
+) : CameraRepositoryHolder.ResultListener {
+    override fun onResult(onSuccess: Boolean?) {
+        // The selection is cleared before the result is checked, so it is emptied on failure too.
+        CardEditActivity.setSelectedPhotos(
+            action.callback.activity,
+            ArrayList()
+        )
+        // A null result throws here; false starts no recognition.
+        if (onSuccess!!) {
+            for (i in CardEditActivity.getPhoto(action.callback.activity)!!
+                .getPaths()!!.indices) {
+                // One recognizeBatch call per stored path, each with its own SupScanCallback.
+                CameraRepository.recognizeBatch(
+                    action.callback.activity,
+                    CardEditActivity.getPhoto(action.callback.activity)!!.getPaths()!!
+                        .get(i),
+                    SupScanCallback(this@PhotoSaveCallback)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.melvanex.cadfasfa.vbhafafsadf.folder
+
+import android.view.View
+import android.widget.LinearLayout
+import com.google.gson.Gson
+import com.ys.scan.xiashen.R
+import java.io.File
+import scanner.bean.base.common.BillBean
+import scanner.file.base.common.FileActionHelper
+
+/**
+ * Collects image files from every flagged entry, hands them to FileActionHelper, then switches the
+ * top and bottom areas back.
+ */
+class ShowSelectedFilesTask(private val fragment: FoldFragment) : () -> Unit {
+    override fun invoke() {
+        val selectedImages = ArrayList<File>()
+
+        if (fragment.fileDatas != null && fragment.fileDatas!!.size > 0) {
+            for (i in 0 until fragment.fileDatas!!.size) {
+                // Only entries with isFlag set count; entries with null or empty content add
+                // nothing.
+                if ((fragment.fileDatas!![i] as BillBean).isFlag) {
+                    if (!(fragment.fileDatas!![i] as BillBean).content.isNullOrEmpty()) {
+                        // 解析条目中保存的图片路径
+                        val imageListType = ImageListTypeToken().type
+                        // Content must be a JSON array of path strings, or parsing fails here.
+                        val iamges: List<String> = Gson().fromJson(
+                            (fragment.fileDatas!![i] as BillBean).content,
+                            imageListType
+                        )
+
+                        // 添加图片到列表
+                        for (j in iamges.indices) {
+                            selectedImages.add(File(iamges[j]))
+                        }
+                    }
+                }
+            }
+        }
+
+        // This is called even when nothing is selected, with an empty list.
+        FileActionHelper.show(fragment.requireActivity(), selectedImages)
+
+        // 显示顶部区
+        fragment.requireView().findViewById<LinearLayout>(R.id.ly_top).visibility = View.VISIBLE
+        // 隐藏顶部文件区
+        fragment.requireView().findViewById<LinearLayout>(R.id.ly_top_file).visibility = View.GONE
+        // 隐藏底部操作区
+        fragment.requireView().findViewById<LinearLayout>(R.id.ly_buttom_action).visibility =
+            View.GONE
+        fragment.adapter.setEnabled(false)
+    }
+}
