@@ -7,7 +7,8 @@ import com.client.data.model.LoginResult
 import com.client.data.model.RedWineResponse
 import com.client.data.model.StretchRestoreResponse
 import com.client.data.model.TranslationResponse
-import com.client.data.model.result.ApiResult
+import com.yerafas.cvavdaf.hhsfafasf.SimpleResponse
+import com.yerafas.cvavdaf.hhsfafasf.tregehhsksk.ApiResult
 
 import java.io.IOException
 
@@ -54,7 +55,7 @@ class CameraRemoteDataSource() {
         return ApiResult.Success(user)
     }
 
-    suspend fun getTranslation(authorization: String, header: HashMap<String, RequestBody>, map: MultipartBody.Part)
+    suspend fun getTranslation(authorization: String, header: HashMap<String, RequestBody>, map: MultipartBody.Part?)
             : ApiResult<TranslationResponse> {
 
         val result = ApiClient(1).createService().translation(authorization, header, map)
@@ -110,6 +111,9 @@ class CameraRemoteDataSource() {
             } else ApiResult.Success("success")
         } else ApiResult.Error(IOException(response.message.toString()))
     }
+
+    suspend fun getSimple(authorization: String, map: HashMap<String, String>): ApiResult<SimpleResponse> =
+        ApiResult.Success(ApiClient(1).createService().simple(authorization, map))
 
     suspend fun getSMS(headers: Map<String, Any>, phone: String, from: String): ApiResult<*> {
         return safeApiCall {

@@ -34,7 +34,7 @@ val installAllFeatures: u3175u3175u318au3135.() -> Unit = {
     ㅵㅵㆊㄵ(serviceDefinition, u318au3135u3175u3135u318au3171u318au3175_2(false, false))
 
     val receiverMapperDefinition = u3175u3175u3171u318au3175u3175u318au3175u3175u3175<ReceiverMapper>(null, null, ReceiverMapper::class)
-    receiverMapperDefinition.ㄵㅵㆊㆊ { _, _ -> ReceiverMapper() }
+    receiverMapperDefinition.ㄵㅵㆊㆊ { _, _ -> ReceiverMapper }
     receiverMapperDefinition.ㆊㅵㆊㅱㆊ(u3175u3175u318au318a.Single)
     ㅵㅵㆊㄵ(receiverMapperDefinition, u318au3135u3175u3135u318au3171u318au3175_2(false, false))
 

@@ -18,4 +18,6 @@ class FeedbackRepository constructor(
         }
         return result
     }
+
+    suspend fun fetchFeedback(request: FeedbackRequest) = feedback(request)
 }

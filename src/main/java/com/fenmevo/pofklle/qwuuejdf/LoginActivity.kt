@@ -129,7 +129,7 @@ class LoginActivity : BaseActivity2<LoginViewModel>() {
     }
 
     override fun createViewModel(): LoginViewModel {
-        return getViewModel(LoginViewModel::class)
+        return getViewModel(clazz = LoginViewModel::class)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

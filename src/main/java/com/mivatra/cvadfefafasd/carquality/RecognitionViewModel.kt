@@ -16,8 +16,10 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 class RecognitionViewModel(
-    private val cameraRepository: CameraRepository
+    val cameraRepository: CameraRepository
 ) : BaseViewModel() {
+    /** The same repository, under the name TranslationTask uses. */
+    val repository get() = cameraRepository
 
 
     var functionNames: MutableLiveData<List<String>> = MutableLiveData()
@@ -140,5 +142,17 @@ class RecognitionViewModel(
     fun requestCarQuality(access_token: String, body: HashMap<String, String>) = launch {
         val res = cameraRepository.requestCarQuality(access_token, body)
         carQualityResult.value = res.getOrElse { throw it }
+    }
+
+    suspend fun redWineRequest(access_token: String, body: HashMap<String, Any>) = cameraRepository.redWine(access_token, body)
+
+    /** A saved record goes to cameraRepository, and its key (e.g. "save_insert") to resultText. */
+    override fun onEvent(result: com.dallevan.app.screen.edit.Result<BillBean>, key: String) {
+        cameraRepository.value = result
+        if (result.isOk) resultText.value = key
+    }
+
+    companion object {
+        const val RECOGNIZE_UNCATCH_ERROR = 3
     }
 }

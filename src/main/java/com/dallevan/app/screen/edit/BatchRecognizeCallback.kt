@@ -19,10 +19,10 @@ class BatchRecognizeCallback(private val action:PhotoSelectActivityAction,
         // A false init result starts no recognition, and a null one throws here.
         if(b!!) {
             var b = 0
-            CardEditActivity.getPhoto(activity)!!.imagePaths!!.forEach {
+            CardEditActivity.getPhoto(activity)!!.paths!!.forEach {
                 // b steps through imagePaths in the same order as forEach, so each path gets one
                 // request.
-                OcrClient.recognize(activity, CardEditActivity.getPhoto(activity)!!.imagePaths!![b++], object :
+                OcrClient.recognize(activity, CardEditActivity.getPhoto(activity)!!.paths!![b++], object :
                     OcrClient.ResultCallback {
                     override fun onResult(s: String?) {
                         try {
@@ -54,7 +54,7 @@ class BatchRecognizeCallback(private val action:PhotoSelectActivityAction,
                             // The batch ends when the completion count reaches the number of image
                             // paths. Only the last response dismisses the dialog and sets status
                             // 4.
-                            if(counter.element == CardEditActivity.getPhoto(activity)!!.imagePaths!!.size) {
+                            if(counter.element == CardEditActivity.getPhoto(activity)!!.paths!!.size) {
                                 CardEditActivity.getLoadingDialog(activity)?.dismiss()
                                 if(CardEditActivity.getResultList(activity)!= null && CardEditActivity.getResultList(activity)!!.size > 0) {
                                     CardEditActivity.setRecognizeStatus(activity, 4)

@@ -17,8 +17,118 @@ import com.ys.scan.xiashen.R
 import appcore.event.bus.core.RefreshEventBus
 import appcore.database.bill.entity.BillBean
 import appcore.ui.dialog.ext.confirmDelete
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.TimeUtils
+import com.scancore.data.model.Photo
+import com.textscan.api.bean.WordsResultBean
+import common.view.core.core.PermissionDialog
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CardEditActivity : SoftHideKeyBoardActivity<BaseViewModel>() {
+
+    var photo: Photo? = null
+    var frontPhoto: Photo? = null
+    var backPhoto: Photo? = null
+    var loadingDialog: LoadingDialogBuilder? = null
+    var isRefreshMode = false
+    var billName: String? = null
+    var remark: String? = null
+    var contentType = 0
+    var cardType = 0
+    private var mode = 0
+    private var recognizeStatus = 0
+    private var resultList: MutableList<WordsResultBean>? = ArrayList()
+    private var selectedPhotos: ArrayList<Photo>? = null
+    lateinit var pagerAdapter: RecyclerView.Adapter<*>
+
+    override fun createViewModel(): BaseViewModel = getViewModel<RecognitionViewModel>()
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_card_edit)
+        photo = intent.getParcelableExtra("photos")
+        contentType = intent.getIntExtra("contentType", 0)
+        cardType = intent.getIntExtra("cardType", 0)
+        // Opened from a folder to edit a saved document: saving hands the photo back (1009).
+        isRefreshMode = intent.getBooleanExtra("isEdit", false)
+        billName = photo?.name ?: TimeUtils.getNowString()
+        // The select mode and the recognize status start from the home tile's type.
+        mode = contentType
+        recognizeStatus = contentType
+        val pages = photo?.pages ?: mutableListOf()
+        val pager = findViewById<ViewPager2>(R.id.imgs_viewpager)
+        pagerAdapter = PageAdapter(pages)
+        pager.adapter = pagerAdapter
+        findViewById<TextView>(R.id.tv_photo_number).text = "${if (pages.isEmpty()) 0 else 1}/${pages.size}"
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                findViewById<TextView>(R.id.tv_photo_number).text = "${position + 1}/${pages.size}"
+            }
+        })
+        pages.forEachIndexed { i, path ->
+            Glide.with(this).load(path).into(findViewById<ImageView>(if (i == 0) R.id.iv_one else R.id.iv_two))
+        }
+        mapOf(R.id.tv_discard to 0, R.id.tv_save to 1, R.id.tv_previous to 3, R.id.iv_one to 3, R.id.tv_next to 7, R.id.iv_two to 8)
+            .forEach { (id, action) ->
+                findViewById<View>(id).setOnClickListener { PhotoActionListener(this, pager.currentItem).onActionSelected(action) }
+            }
+        findViewById<View>(R.id.tv_delete).setOnClickListener(PreviewDeleteClickListener(this))
+        findViewById<View>(R.id.tv_select).setOnClickListener { PhotoSelectActivityCallback(this).onResult() }
+        findViewById<View>(R.id.tv_scan).setOnClickListener { PermissionDialog(this, ScanStarter(this)).show() }
+        (viewModel as RecognitionViewModel).resultText.observe(this, SaveResultObserver<Any>(SaveResultHolder(this, mode)))
+    }
+
+    /** The loading dialog shows [count] of the photo's pages. */
+    fun updateProgress(count: Int) {
+        loadingDialog?.setProgress(count, photo?.pages?.size ?: 0)
+    }
+
+    /** Leaves the screen without saving. */
+    fun discardChanges() = finish()
+
+    /** One page image per pager item. */
+    class PageAdapter(private val pages: List<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+            ImageView(parent.context).apply {
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            }) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            Glide.with(holder.itemView).load(pages[position]).into(holder.itemView as ImageView)
+        }
+
+        override fun getItemCount() = pages.size
+    }
+
+    companion object {
+        fun getPhoto(a: CardEditActivity) = a.photo
+        fun getResultList(a: CardEditActivity) = a.resultList
+        fun setResultList(a: CardEditActivity, list: ArrayList<WordsResultBean>) {
+            a.resultList = list
+        }
+        fun updateProgress(a: CardEditActivity, count: Int) = a.updateProgress(count)
+        fun getLoadingDialog(a: CardEditActivity) = a.loadingDialog
+        fun setLoadingDialog(a: CardEditActivity, dialog: LoadingDialogBuilder) {
+            a.loadingDialog = dialog
+        }
+        fun getRecognizeStatus(a: CardEditActivity) = a.recognizeStatus
+        fun setRecognizeStatus(a: CardEditActivity, status: Int) {
+            a.recognizeStatus = status
+        }
+        fun currentMode(a: CardEditActivity) = a.mode
+        fun setMode(a: CardEditActivity, mode: Int) {
+            a.mode = mode
+        }
+        fun getSelectedPhotos(a: CardEditActivity) = a.selectedPhotos
+        fun setSelectedPhotos(a: CardEditActivity, photos: ArrayList<Photo>) {
+            a.selectedPhotos = photos
+        }
+        /** A photo of one page is returned in single mode (result 1009). */
+        fun isSingleMode(a: CardEditActivity) = a.photo?.pages?.size == 1
+    }
 
     /**
      * 预览界面操作回调

@@ -12,6 +12,8 @@ class PhotoSaveCallback(
     val action: PhotoSelectActivityAction,
     val index: Ref.IntRef
 ) : CameraRepositoryHolder.ResultListener {
+    val counter get() = index
+
     override fun onResult(onSuccess: Boolean?) {
         // The selection is cleared before the result is checked, so it is emptied on failure too.
         CardEditActivity.setSelectedPhotos(

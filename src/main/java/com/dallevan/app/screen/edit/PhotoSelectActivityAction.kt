@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Ref
 class PhotoSelectActivityAction(
     val callback: PhotoSelectActivityCallback
 ) : () -> Unit {
+    val activity get() = callback.activity
+
     override fun invoke() {
         handleSelection()
     }

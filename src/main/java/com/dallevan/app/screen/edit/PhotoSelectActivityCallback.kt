@@ -1,6 +1,6 @@
 package com.dallevan.app.screen.edit
 
-import applib.event.core.base.ActionNotifier
+import common.view.callback.action.ActionNotifier
 import applib.feedback.core.base.FeedbackRepository
 
 class PhotoSelectActivityCallback(val activity: CardEditActivity) : ActionNotifier.Listener {

@@ -5,7 +5,7 @@ import common.access.core.core.AccessCheck
 import common.view.core.core.PermissionDialog
 import scan.core.core.ImageScanner
 
-class ScanStarter(private val activity: CardEditActivity) : PermissionDialog.Callback {
+class ScanStarter(val activity: CardEditActivity) : PermissionDialog.Callback {
     override fun onGranted() {
         AccessCheck.runIfAllowed(activity) {
             // Only statuses 3, 7 and 8 start a scan; any other status lets the grant pass with no
@@ -19,7 +19,7 @@ class ScanStarter(private val activity: CardEditActivity) : PermissionDialog.Cal
                     CardEditActivity.getLoadingDialog(activity)!!.show(activity.supportFragmentManager)
                     ImageScanner.from(activity).apply {
                         // Only the first image path is scanned.
-                        setImagePath(CardEditActivity.getPhoto(activity)!!.imagePaths!![0])
+                        setImagePath(CardEditActivity.getPhoto(activity)!!.paths!![0])
                         setMaxCount(100)
                         setCallback(ScanCompleteCallback(this@ScanStarter))
                         start()

@@ -42,7 +42,7 @@ class SupScanCallback(private val photoSave: PhotoSaveCallback
             CardEditActivity.updateProgress(activity,photoSave.counter.element)
             // Only the response that brings the count up to the number of image paths dismisses
             // the dialog and sets status 2.
-            if(photoSave.counter.element == CardEditActivity.getPhoto(activity)!!.imagePaths!!.size) {
+            if(photoSave.counter.element == CardEditActivity.getPhoto(activity)!!.paths!!.size) {
                 CardEditActivity.getLoadingDialog(activity)?.dismiss()
                 if(CardEditActivity.getResultList(activity)!= null && CardEditActivity.getResultList(activity)!!.size > 0) {
                     CardEditActivity.setRecognizeStatus(activity,2)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ys.scan.xiashen.R
 
 class BatchModeAction(val listener: BatchModeClickListener) : () -> Unit {
+    val activity get() = listener.activity
     override fun invoke() {
         val activity = listener.activity
         val text = activity.findViewById<TextView>(R.id.tv_right).text.toString()
@@ -44,7 +45,7 @@ class BatchModeAction(val listener: BatchModeClickListener) : () -> Unit {
                     FoldDetailActivity.getImageItems(activity).add(imageItem)
                 }
             }
-            FoldDetailActivity.getAdapter(activity).data= FoldDetailActivity.getImageItems(activity)
+            FoldDetailActivity.getAdapter(activity).setNewInstance(FoldDetailActivity.getImageItems(activity))
             FoldDetailActivity.getAdapter(activity).setOnItemClickListener(BatchModeItemListener(this))
         } else {
             // Select all items

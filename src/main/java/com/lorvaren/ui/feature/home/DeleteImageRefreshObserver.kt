@@ -3,7 +3,7 @@ package com.lorvaren.ui.feature.home
 import androidx.lifecycle.Observer
 import appbase.common.event.bus.RefreshEventBus
 
-class DeleteImageRefreshObserver<T>(val listener: GalleryActivityListener) : Observer<String> {
+class DeleteImageRefreshObserver(val listener: GalleryActivityListener) : Observer<String> {
     override fun onChanged(s: String) {
        // Only this exact key reacts. Data reloads before the adapter is notified.
        if ("delete_iamge" == s) {

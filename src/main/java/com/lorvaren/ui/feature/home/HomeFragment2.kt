@@ -145,7 +145,7 @@ class HomeFragment2 : BaseFragment<AppConfigViewModel>() {
     }
 
     override fun getLayoutId(): Int { return 2131427434 }
-    override fun createViewModel(): AppConfigViewModel { return getViewModel(AppConfigViewModel::class) }
+    override fun createViewModel(): AppConfigViewModel { return getViewModel(clazz = AppConfigViewModel::class) }
 
     /**
      * Marks "isFirst" true before launching; onActivityResult resets it to false for the handled

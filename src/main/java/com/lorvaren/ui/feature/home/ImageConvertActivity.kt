@@ -11,7 +11,7 @@ import com.baidubce.BceClientException
 import com.baidubce.auth.DefaultBceCredentials
 import com.baidubce.services.bos.BosClient
 import com.baidubce.services.bos.BosClientConfiguration
-import com.baidubce.services.bos.callback.BosProgressCallback
+import com.baidubce.services.bos.model.BosProgressCallback
 import com.baidubce.services.bos.model.ObjectMetadata
 import com.baidubce.services.bos.model.PutObjectRequest
 import com.bumptech.glide.Glide
@@ -149,7 +149,7 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
     }
 
     override fun createViewModel(): RecognitionViewModel {
-        return getViewModel(RecognitionViewModel::class)
+        return getViewModel(clazz = RecognitionViewModel::class)
     }
 
     /**
@@ -176,7 +176,7 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
 
         val config = BosClientConfiguration()
         config.credentials = DefaultBceCredentials("YOUR_ACCESS_KEY_ID", "YOUR_SECRET_ACCESS_KEY")
-        config.endpoint = "https://fsh.bcebos.com"
+        config.endpoint = getString(R.string.bos_endpoint)
         // Socket and connection timeouts are both 10 seconds.
         config.socketTimeoutInMillis = 10 * 1000
         config.connectionTimeoutInMillis = 10 * 1000
@@ -195,7 +195,7 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
                 request.objectMetadata = this
             }
             request.progressCallback = object : BosProgressCallback<PutObjectRequest>() {
-                override fun onProgress(putObjectRequest: PutObjectRequest, i: Long, i1: Long) {
+                override fun onProgress(i: Long, i1: Long, putObjectRequest: PutObjectRequest) {
                     // The callback fires repeatedly during upload. Only the final call, where
                     // bytes sent reach the total, starts the conversion. The bar is then set to a
                     // third, e.g. 300/300 bytes shows 100 of 300.
@@ -224,7 +224,7 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
                                         // return the stored object in outputFormat, so the
                                         // download is the converted file.
                                         val formatUrl =
-                                            "https://fsh.bcebos.com/v1/ntyy-pro/$filepath?x-bce-process=image/format,f_$outputFormat"
+                                            "${getString(R.string.bos_endpoint)}/v1/ntyy-pro/$filepath?x-bce-process=image/format,f_$outputFormat"
                                         // Glide.with on a destroyed activity throws, so nothing is
                                         // fetched once the screen is gone.
                                         if (!isDestroyed) {

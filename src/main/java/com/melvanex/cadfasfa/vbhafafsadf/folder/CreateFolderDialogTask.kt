@@ -5,6 +5,7 @@ import scanner.dialog.base.common.EditContentDialog
 class CreateFolderDialogTask(
     val click: CreateFolderClickListener,
 ) : () -> Unit {
+    val parent get() = click
     override fun invoke() {
         // The dialog is built once and kept on the fragment; later clicks reuse the same instance.
         if (click.fragment.loadingDialog == null) {

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.model.data.bean.BillBean
 
 class FoldDeleteAction(private val callback: FoldDeleteCallback) : () -> Unit {
+    val parent get() = callback
     override fun invoke() {
         val fragment = callback.menu.listener.fragment
         val position = callback.menu.position

@@ -5,6 +5,7 @@ import com.vasdfafewqads.cvasfdf.xcvxafdfaf.FoldMenuDialog
 import com.widget.dialog.common.ConfirmDialog
 
 class FoldMenuCallback(val listener: FoldItemClickListener, val position: Int, val adapter: BaseQuickAdapter<*, *>) : FoldMenuDialog.Callback {
+    val parent get() = listener
     /**
      * position here is the menu choice, this.position the folder row; choices other than 0 and 2
      * do nothing.

@@ -5,6 +5,7 @@ import scanner.bean.base.common.BillBean
 import scanner.dialog.base.common.EditContentDialog
 
 class NewFolderContentListener(val task: CreateFolderDialogTask) : EditContentDialog.OnContentListener {
+    val parent get() = task
 
     override fun onContent(content: String) {
         val fragment = task.click.fragment

@@ -18,15 +18,14 @@ class ShowSelectedFilesTask(private val fragment: FoldFragment) : () -> Unit {
 
         if (fragment.fileDatas != null && fragment.fileDatas!!.size > 0) {
             for (i in 0 until fragment.fileDatas!!.size) {
-                // Only entries with isFlag set count; entries with null or empty content add
-                // nothing.
-                if ((fragment.fileDatas!![i] as BillBean).isFlag) {
-                    if (!(fragment.fileDatas!![i] as BillBean).content.isNullOrEmpty()) {
+                // Only checked entries count; entries with null or empty images add nothing.
+                if ((fragment.fileDatas!![i] as BillBean).isChecked) {
+                    if (!(fragment.fileDatas!![i] as BillBean).images.isNullOrEmpty()) {
                         // 解析条目中保存的图片路径
                         val imageListType = ImageListTypeToken().type
-                        // Content must be a JSON array of path strings, or parsing fails here.
+                        // images is a JSON array of path strings.
                         val iamges: List<String> = Gson().fromJson(
-                            (fragment.fileDatas!![i] as BillBean).content,
+                            (fragment.fileDatas!![i] as BillBean).images,
                             imageListType
                         )
 

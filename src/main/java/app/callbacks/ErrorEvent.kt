@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** An error reported to an ErrorListener. */
+class ErrorEvent

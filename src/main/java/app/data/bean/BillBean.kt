@@ -1,0 +1,3 @@
+package app.data.bean
+
+typealias BillBean = com.scandata.db.entity.BillBean

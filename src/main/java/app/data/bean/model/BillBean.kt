@@ -1,0 +1,3 @@
+package app.data.bean.model
+
+typealias BillBean = com.scandata.db.entity.BillBean

@@ -1,0 +1,3 @@
+package app.data.feature.impl.store
+
+class Store

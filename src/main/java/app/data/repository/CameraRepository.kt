@@ -1,0 +1,3 @@
+package app.data.repository
+
+typealias CameraRepository = app.data.repository.camera.CameraRepository

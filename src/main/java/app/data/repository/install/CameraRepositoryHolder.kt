@@ -1,0 +1,3 @@
+package app.data.repository.install
+
+typealias CameraRepositoryHolder = app.data.repository.camera.CameraRepositoryHolder

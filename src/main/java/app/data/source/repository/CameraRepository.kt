@@ -1,0 +1,3 @@
+package app.data.source.repository
+
+typealias CameraRepository = app.data.repository.camera.CameraRepository

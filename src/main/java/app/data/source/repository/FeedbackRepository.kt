@@ -1,0 +1,3 @@
+package app.data.source.repository
+
+typealias FeedbackRepository = app.data.repository.camera.FeedbackRepository

@@ -1,0 +1,3 @@
+package app.domain.feature.impl
+
+class Repository

@@ -1,0 +1,3 @@
+package app.model.db.entity
+
+typealias PhotoDaoBean = com.scandata.db.entity.BillBean

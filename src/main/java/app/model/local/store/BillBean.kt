@@ -1,0 +1,3 @@
+package app.model.local.store
+
+typealias BillBean = com.scandata.db.entity.BillBean

@@ -1,0 +1,5 @@
+package app.util.common.common
+
+object TimeUtils {
+    fun getCurrentTime(): Long = System.currentTimeMillis()
+}

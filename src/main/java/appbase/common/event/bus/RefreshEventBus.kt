@@ -1,0 +1,3 @@
+package appbase.common.event.bus
+
+typealias RefreshEventBus = appcore.event.bus.core.RefreshEventBus

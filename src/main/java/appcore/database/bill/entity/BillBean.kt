@@ -1,0 +1,3 @@
+package appcore.database.bill.entity
+
+typealias BillBean = com.scandata.db.entity.BillBean

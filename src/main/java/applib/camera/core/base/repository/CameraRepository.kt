@@ -1,0 +1,3 @@
+package applib.camera.core.base.repository
+
+typealias CameraRepository = common.ocr.core.core.recognize.OcrClient

@@ -1,0 +1,3 @@
+package applib.event.core.base
+
+typealias RefreshEventBus = appcore.event.bus.core.RefreshEventBus

@@ -1,0 +1,3 @@
+package com.dallevan.app.screen.edit
+
+typealias BaseViewModel = com.mivatra.cvadfefafasd.vcvccvadfaf.hshxnxgsgsg.BaseViewModel

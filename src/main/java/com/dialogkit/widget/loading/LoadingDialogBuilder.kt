@@ -1,0 +1,3 @@
+package com.dialogkit.widget.loading
+
+typealias LoadingDialogBuilder = com.uikit.common.dialog.LoadingDialogBuilder

@@ -1,0 +1,3 @@
+package com.lorvaren.ui.feature.home
+
+typealias GalleryActivity = FoldDetailActivity

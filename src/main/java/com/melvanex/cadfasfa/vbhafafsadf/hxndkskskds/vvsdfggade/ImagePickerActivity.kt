@@ -1,0 +1,3 @@
+package com.melvanex.cadfasfa.vbhafafsadf.hxndkskskds.vvsdfggade
+
+typealias ImagePickerActivity = com.dallevan.app.screen.edit.ImagePickerActivity

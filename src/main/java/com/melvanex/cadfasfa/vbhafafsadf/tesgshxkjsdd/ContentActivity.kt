@@ -1,0 +1,3 @@
+package com.melvanex.cadfasfa.vbhafafsadf.tesgshxkjsdd
+
+typealias ContentActivity = com.dallevan.app.screen.edit.ContentActivity

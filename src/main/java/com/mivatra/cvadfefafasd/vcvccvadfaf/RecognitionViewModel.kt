@@ -1,0 +1,3 @@
+package com.mivatra.cvadfefafasd.vcvccvadfaf
+
+typealias RecognitionViewModel = com.mivatra.cvadfefafasd.carquality.RecognitionViewModel

@@ -1,0 +1,3 @@
+package com.model.data.bean
+
+typealias BillBean = com.scandata.db.entity.BillBean

@@ -1,0 +1,3 @@
+package com.mxndbsgegfes.cadfdfdasf.vcxzvadfdfaf
+
+typealias ApiClient = app.network.core.main.ApiClient

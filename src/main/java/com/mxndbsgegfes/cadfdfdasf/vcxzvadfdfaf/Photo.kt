@@ -1,0 +1,3 @@
+package com.mxndbsgegfes.cadfdfdasf.vcxzvadfdfaf
+
+typealias Photo = com.scancore.data.model.Photo

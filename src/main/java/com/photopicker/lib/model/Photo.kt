@@ -1,0 +1,3 @@
+package com.photopicker.lib.model
+
+typealias Photo = com.scancore.data.model.Photo

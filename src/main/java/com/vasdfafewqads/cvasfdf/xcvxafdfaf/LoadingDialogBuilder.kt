@@ -1,0 +1,3 @@
+package com.vasdfafewqads.cvasfdf.xcvxafdfaf
+
+typealias LoadingDialogBuilder = com.uikit.common.dialog.LoadingDialogBuilder

@@ -1,0 +1,3 @@
+package com.yerafas.cvavdaf.hhsfafasf
+
+typealias CarQualityResponse = com.client.data.model.CarQualityResponse

@@ -1,0 +1,3 @@
+package com.yerafas.cvavdaf.hhsfafasf
+
+typealias FeedbackBean = com.client.data.model.FeedbackRequest

@@ -1,0 +1,3 @@
+package com.yerafas.cvavdaf.hhsfafasf
+
+typealias FeedbackRequest = com.client.data.model.FeedbackRequest

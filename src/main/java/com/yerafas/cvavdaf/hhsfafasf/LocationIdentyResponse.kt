@@ -1,0 +1,3 @@
+package com.yerafas.cvavdaf.hhsfafasf
+
+typealias LocationIdentyResponse = com.client.data.model.LocationIdentyResponse

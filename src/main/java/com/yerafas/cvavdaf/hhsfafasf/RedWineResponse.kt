@@ -1,0 +1,3 @@
+package com.yerafas.cvavdaf.hhsfafasf
+
+typealias RedWineResponse = com.client.data.model.RedWineResponse

@@ -1,0 +1,3 @@
+package com.yerafas.cvavdaf.hhsfafasf
+
+typealias StretchRestoreResponse = com.client.data.model.StretchRestoreResponse

@@ -1,0 +1,3 @@
+package com.yerafas.cvavdaf.hhsfafasf
+
+typealias TranslationResponse = com.client.data.model.TranslationResponse

@@ -1,0 +1,41 @@
+package com.ys.scan.xiashen
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.lorvaren.ui.feature.home.HomeFragment
+import com.lorvaren.ui.feature.home.HomeFragment2
+import com.melvanex.cadfasfa.vbhafafsadf.folder.FoldFragment
+import com.melvanex.cadfasfa.vbhafafsadf.hxndkskskds.ggaefadfaaa.FunctionalDisplayFragment
+import com.melvanex.cadfasfa.vbhafafsadf.tyefsghjsjjssd.SpeedTestFragment
+import com.pelrodex.cvaddaf.asfrafasf.BillEditActivity
+
+/**
+ * The launcher: shows the home screen and switches between the top-level screens from the tab bar;
+ * "记账" opens the bill editor to add a bill.
+ */
+class MainActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        tab(R.id.tab_home) { HomeFragment() }
+        tab(R.id.tab_tools) { HomeFragment2() }
+        tab(R.id.tab_folder) { FoldFragment() }
+        tab(R.id.tab_speed) { SpeedTestFragment() }
+        tab(R.id.tab_cartoon) { FunctionalDisplayFragment() }
+        findViewById<TextView>(R.id.tab_bill).setOnClickListener {
+            startActivity(Intent(this, BillEditActivity::class.java).putExtra("billMode", 1))
+        }
+        if (savedInstanceState == null) show(HomeFragment())
+    }
+
+    private fun tab(id: Int, create: () -> Fragment) {
+        findViewById<TextView>(id).setOnClickListener { show(create()) }
+    }
+
+    fun show(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.main_container, fragment).commitNow()
+    }
+}

@@ -1,0 +1,3 @@
+package common.bill.data.bean
+
+typealias BillBean = com.scandata.db.entity.BillBean

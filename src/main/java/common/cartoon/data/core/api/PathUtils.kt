@@ -1,0 +1,3 @@
+package common.cartoon.data.core.api
+
+typealias PathUtils = FileUtils

@@ -1,0 +1,3 @@
+package common.data.model.bean
+
+typealias BillBean = com.scandata.db.entity.BillBean

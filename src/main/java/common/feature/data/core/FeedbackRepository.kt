@@ -1,0 +1,3 @@
+package common.feature.data.core
+
+typealias FeedbackRepository = common.helper.core.kit.FeedbackRepository

@@ -1,0 +1,3 @@
+package common.net.api.factory
+
+typealias ApiFactory = app.network.core.main.ApiClient

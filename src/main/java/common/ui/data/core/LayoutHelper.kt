@@ -1,0 +1,3 @@
+package common.ui.data.core
+
+typealias LayoutHelper = common.util.core.kit.StatusBarHelper

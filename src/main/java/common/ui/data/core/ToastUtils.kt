@@ -1,0 +1,3 @@
+package common.ui.data.core
+
+typealias ToastUtils = common.util.core.kit.ToastUtils

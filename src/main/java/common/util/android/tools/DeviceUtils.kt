@@ -1,0 +1,3 @@
+package common.util.android.tools
+
+typealias DeviceUtils = com.blankj.utilcode.util.DeviceUtils

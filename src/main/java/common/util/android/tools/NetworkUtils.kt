@@ -1,0 +1,3 @@
+package common.util.android.tools
+
+typealias NetworkUtils = com.blankj.utilcode.util.NetworkUtils

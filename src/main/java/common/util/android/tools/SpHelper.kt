@@ -1,0 +1,3 @@
+package common.util.android.tools
+
+typealias SpHelper = common.util.app.helper.SpStore

@@ -1,0 +1,3 @@
+package common.util.app.helper
+
+typealias VersionHelper = appkit.util.common.common.AppInfo

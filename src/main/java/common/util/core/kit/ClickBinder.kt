@@ -1,0 +1,3 @@
+package common.util.core.kit
+
+typealias ClickBinder = common.ui.data.core.ViewClicks

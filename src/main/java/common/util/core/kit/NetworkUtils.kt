@@ -1,0 +1,3 @@
+package common.util.core.kit
+
+typealias NetworkUtils = com.blankj.utilcode.util.NetworkUtils

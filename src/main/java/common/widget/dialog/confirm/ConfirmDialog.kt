@@ -1,0 +1,3 @@
+package common.widget.dialog.confirm
+
+typealias ConfirmDialog = com.widget.dialog.common.ConfirmDialog

@@ -1,0 +1,3 @@
+package core.util.lib.tools
+
+typealias RefreshEventBus = common.util.core.kit.StatusBarHelper

@@ -1,0 +1,3 @@
+package scanner.bean.base.common
+
+typealias BillBean = com.scandata.db.entity.BillBean
