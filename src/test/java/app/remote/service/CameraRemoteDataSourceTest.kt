@@ -16,7 +16,7 @@ import org.junit.Test
 import stubserver.StubServer
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.io.IOException
+import java.net.ConnectException
 import java.net.URL
 import java.util.Base64
 import javax.imageio.ImageIO
@@ -65,7 +65,7 @@ class CameraRemoteDataSourceTest : AppTest() {
     fun serverDownIsAnError() = runBlocking {
         StubServer.stop()
         val r = try { ds.login(headers, phone, "1234") } finally { StubServer.start(PORT) }
-        assertTrue((r as ApiResult.Error).e is IOException)
+        assertTrue((r as ApiResult.Error).e is ConnectException)
     }
 
     @Test

@@ -33,15 +33,15 @@ import retrofit2.http.Query
 interface ApiService {
     @FormUrlEncoded
     @POST("api/sms")
-    suspend fun sms(@HeaderMap headers: Map<String, Any>, @Field("phone") phone: String, @Field("from") from: String): BaseResponse<Any?>
+    suspend fun sms(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any>, @Field("phone") phone: String, @Field("from") from: String): BaseResponse<Any?>
 
     @FormUrlEncoded
     @POST("api/login")
-    suspend fun login(@Field("phone") phone: String, @Field("code") code: String, @HeaderMap headers: Map<String, Any>): BaseResponse<LoginResult>
+    suspend fun login(@Field("phone") phone: String, @Field("code") code: String, @HeaderMap headers: Map<String, @JvmSuppressWildcards Any>): BaseResponse<LoginResult>
 
     @FormUrlEncoded
     @POST("api/token")
-    suspend fun getToken(@HeaderMap headers: Map<String, Any>, @Field("deviceId") deviceId: String): BaseResponse<LoginResult?>
+    suspend fun getToken(@HeaderMap headers: Map<String, @JvmSuppressWildcards Any>, @Field("deviceId") deviceId: String): BaseResponse<LoginResult?>
 
     @POST("api/feedback")
     suspend fun feedback(@Body request: FeedbackRequest): BaseResponse<String>
@@ -66,31 +66,31 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("ai/red_wine")
-    suspend fun redWine(@Query("access_token") authorization: String, @FieldMap map: Map<String, Any>): RedWineResponse
+    suspend fun redWine(@Query("access_token") authorization: String, @FieldMap map: Map<String, @JvmSuppressWildcards Any>): RedWineResponse
 
     @FormUrlEncoded
     @POST("ai/car_quality")
-    suspend fun carQuality(@Query("access_token") authorization: String, @FieldMap map: Map<String, Any>): CarQualityResponse
+    suspend fun carQuality(@Query("access_token") authorization: String, @FieldMap map: Map<String, @JvmSuppressWildcards Any>): CarQualityResponse
 
     @FormUrlEncoded
     @POST("ai/stretch_restore")
-    suspend fun stretchRestore(@Query("access_token") authorization: String, @FieldMap map: Map<String, Any>): StretchRestoreResponse
+    suspend fun stretchRestore(@Query("access_token") authorization: String, @FieldMap map: Map<String, @JvmSuppressWildcards Any>): StretchRestoreResponse
 
     @FormUrlEncoded
     @POST("ai/location")
-    suspend fun locationIdenty(@Query("access_token") authorization: String, @FieldMap map: Map<String, Any>): LocationIdentyResponse
+    suspend fun locationIdenty(@Query("access_token") authorization: String, @FieldMap map: Map<String, @JvmSuppressWildcards Any>): LocationIdentyResponse
 
     @FormUrlEncoded
     @POST("ai/business_license")
-    suspend fun businessLicense(@Query("access_token") authorization: String, @FieldMap map: Map<String, Any>): BusinessLicenseResponse
+    suspend fun businessLicense(@Query("access_token") authorization: String, @FieldMap map: Map<String, @JvmSuppressWildcards Any>): BusinessLicenseResponse
 
     @FormUrlEncoded
     @POST("ai/ocr")
-    suspend fun ocrWithBody(@Query("access_token") authorization: String, @FieldMap map: Map<String, Any>): OcrResponse
+    suspend fun ocrWithBody(@Query("access_token") authorization: String, @FieldMap map: Map<String, @JvmSuppressWildcards Any>): OcrResponse
 
     @FormUrlEncoded
     @POST("ai/simple")
-    suspend fun simple(@Query("access_token") authorization: String, @FieldMap map: Map<String, Any>): SimpleResponse
+    suspend fun simple(@Query("access_token") authorization: String, @FieldMap map: Map<String, @JvmSuppressWildcards Any>): SimpleResponse
 
     @Multipart
     @POST("ai/translation")

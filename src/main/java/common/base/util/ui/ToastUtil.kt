@@ -1,10 +1,7 @@
 package common.base.util.ui
 
-import android.widget.Toast
-import com.blankj.utilcode.util.Utils
+import common.util.core.kit.ToastUtils
 
 object ToastUtil {
-    fun showShort(text: String) {
-        Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show()
-    }
+    fun showShort(text: String) = ToastUtils.showToast(text)
 }

@@ -1,8 +1,8 @@
 package common.ext.ui.activity
 
 import android.app.Activity
-import common.feedback.data.repository.FeedbackRepository
+import common.access.core.core.AccessCheck
 
 object ActivityExt {
-    fun runWithActivity(activity: Activity, action: () -> Unit) = FeedbackRepository.runWithCheck(activity, action)
+    fun runWithActivity(activity: Activity, action: () -> Unit) = AccessCheck.runIfAllowed(activity, action)
 }

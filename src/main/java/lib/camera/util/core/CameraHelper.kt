@@ -1,8 +1,8 @@
 package lib.camera.util.core
 
 import android.app.Activity
-import common.feedback.data.repository.FeedbackRepository
+import common.access.core.core.AccessCheck
 
 object CameraHelper {
-    fun runWithCamera(activity: Activity, action: () -> Unit) = FeedbackRepository.runWithCheck(activity, action)
+    fun runWithCamera(activity: Activity, action: () -> Unit) = AccessCheck.runIfAllowed(activity, action)
 }

@@ -28,7 +28,7 @@ fun waitFor(done: () -> Boolean) {
         if (done()) return
         Thread.sleep(50)
     }
-    throw AssertionError("timed out")
+    throw AssertionError("timed out, last toast: " + ShadowToast.getTextOfLatestToast())
 }
 
 class LoginActivityTest : AppTest() {

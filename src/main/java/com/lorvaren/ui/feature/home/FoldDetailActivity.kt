@@ -243,15 +243,15 @@ class FoldDetailActivity : AppCompatActivity() {
         else -> billBean
     }
 
-    private fun showPages() {
-        pageAdapter.setNewInstance(photo!!.paths.mapTo(ArrayList()) { p ->
-            ImageItem().also { it.path = p; it.name = File(p).nameWithoutExtension; it.format = File(p).extension }
-        })
+    private fun items() = photo!!.paths.mapTo(ArrayList()) { p ->
+        ImageItem().also { it.path = p; it.name = File(p).nameWithoutExtension; it.format = File(p).extension }
     }
+
+    private fun showPages() = pageAdapter.setNewInstance(items())
 
     /** After a deletion or new pages: the selectable items are built again from the photo's paths. */
     fun reload() {
-        imageItems = photo!!.paths.mapTo(ArrayList()) { p -> ImageItem().also { it.path = p } }
+        imageItems = items()
         imageAdapter.setNewInstance(imageItems)
         selectedCount = 0
         if (findViewById<View>(R.id.ry_photo_choose).visibility == View.VISIBLE) {
@@ -285,7 +285,6 @@ class FoldDetailActivity : AppCompatActivity() {
     private fun pathsOf(extra: Any?): List<String> = when (extra) {
         is Photo -> extra.paths
         is List<*> -> extra.flatMap { pathsOf(it) }
-        is String -> listOf(extra)
         else -> emptyList()
     }
 

@@ -117,20 +117,21 @@ class CardEditActivityTest : AppTest() {
     fun batchRecognitionReadsEachPage() {
         val a = open(4, listOf(page("p1", "HELLO", "WORLD"), page("blank"), corrupt()))
         a.click(R.id.tv_select)
-        waitUntil { CardEditActivity.getRecognizeStatus(a) == 4 }
+        // the last answer closes the loading dialog
+        waitUntil { texts(a).size == 3 && a.loading() == null }
         // the blank page answers with no results, the corrupt one with an unparsable error text
         assertEquals(listOf("", "", "HELLO \nWORLD \n"), texts(a))
-        assertEquals(null, a.loading())
+        assertEquals(4, CardEditActivity.getRecognizeStatus(a))
     }
 
     @Test
     fun saveAndRecognizeJoinsWords() {
         val a = open(2, listOf(page("p1", "HELLO", "WORLD"), page("blank"), corrupt()))
         a.click(R.id.tv_select)
-        waitUntil { CardEditActivity.getRecognizeStatus(a) == 2 }
+        waitUntil { texts(a).size == 3 && a.loading() == null }
         assertEquals(listOf("", "", "HELLOWORLD"), texts(a))
+        assertEquals(2, CardEditActivity.getRecognizeStatus(a))
         assertTrue(CardEditActivity.getSelectedPhotos(a)!!.isEmpty())
-        assertEquals(null, a.loading())
     }
 
     @Test

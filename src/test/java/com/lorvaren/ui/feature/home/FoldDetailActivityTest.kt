@@ -117,6 +117,11 @@ class FoldDetailActivityTest : AppTest() {
 
     @Test
     fun addPhotosOpensTheContentScreenUpToTwenty() {
+        val full = open(20)
+        click(full, R.id.tv_add)
+        assertNull(shadowOf(full).nextStartedActivity)
+        assertEquals("当前已有20张图片，不可继续添加", ShadowToast.getTextOfLatestToast())
+
         val a = open(2)
         click(a, R.id.tv_add)
         val request = shadowOf(a).nextStartedActivityForResult
@@ -125,11 +130,6 @@ class FoldDetailActivityTest : AppTest() {
         assertEquals(18, request.intent.getIntExtra("isSelectorqNumber", 0))
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("photos", Photo(arrayListOf(f(9)))))
         until { pages(a.billBean.id!!, 0) == listOf(f(1), f(2), f(9)) }
-
-        val full = open(20)
-        click(full, R.id.tv_add)
-        assertNull(shadowOf(full).nextStartedActivity)
-        assertEquals("当前已有20张图片，不可继续添加", ShadowToast.getTextOfLatestToast())
     }
 
     private fun choose(a: FoldDetailActivity, id: Int, path: String? = null) {

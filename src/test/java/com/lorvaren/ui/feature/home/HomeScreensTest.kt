@@ -121,11 +121,10 @@ class HomeScreensTest : AppTest() {
         tap(R.id.tab_tools)
         val home2 = activity.supportFragmentManager.findFragmentById(R.id.main_container) as HomeFragment2
         val config = home2.viewModel.getConfigLiveData()
-        repeat(200) {
-            if (config.value == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(10)
-            }
+        val end = System.currentTimeMillis() + 20_000
+        while (config.value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
         }
         idle()
         return dialog()
@@ -141,6 +140,7 @@ class HomeScreensTest : AppTest() {
         assertTrue(shadowOf(shown).title.contains("99.0.0"))
         assertEquals(View.VISIBLE, shown.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)
         shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
         val download = started()!!
         assertEquals(Intent.ACTION_VIEW, download.action)
         assertEquals("http://127.0.0.1:18765/app.apk", download.dataString)

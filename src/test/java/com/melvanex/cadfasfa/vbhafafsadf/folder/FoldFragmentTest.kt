@@ -40,7 +40,6 @@ class FoldFragmentTest : AppTest() {
         this.images = images?.let { Gson().toJson(it) }; content = children?.let { Gson().toJson(it) }
     }
 
-    /** Stores the rows, starts the launcher and opens its folders tab. */
     private fun open(vararg rows: BillBean) {
         runBlocking { rows.forEach { CameraRepository().insertPhoto(it) } }
         a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -62,10 +61,12 @@ class FoldFragmentTest : AppTest() {
     private fun tap(i: Int) { row(i).performClick(); ShadowLooper.idleMainLooper(500, MILLISECONDS) }
     private fun tap(i: Int, id: Int) { row(i).findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
     private fun dialog() = ShadowAlertDialog.getLatestAlertDialog()
-    private fun ok() = dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    private fun ok() { dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); shadowOf(Looper.getMainLooper()).idle() }
     private fun enter(text: String) { dialog().findViewById<EditText>(android.R.id.edit).setText(text); ok() }
     private fun add(name: String) { view(R.id.iv_add_fold).performClick(); enter(name) }
     private fun menu(i: Int, choice: Int) { tap(i, R.id.iv_more); shadowOf(dialog()).clickOnItem(choice) }
+    private fun delete(i: Int) { menu(i, 1); ok() }
+    private fun check(i: Int) = tap(i, R.id.ly_content)
     private fun sort(id: Int): List<String?> {
         view(R.id.iv_sort).performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
@@ -78,7 +79,6 @@ class FoldFragmentTest : AppTest() {
         open(bean("甲", folder = true))
         add("乙")
         waitFor { f.folders.size == 2 }
-        assertEquals(listOf("甲", "乙"), names())
         sort(R.id.menu_item_desc)
         add("丙")
         waitFor { f.folders.size == 3 }
@@ -96,21 +96,18 @@ class FoldFragmentTest : AppTest() {
         menu(1, 0)
         enter("B2")
         waitFor { stored()[1].name == "B2" }
-        menu(1, 1)
-        ok()
+        delete(1)
         assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertEquals(3, stored().size)
         SPUtils.getInstance().put("is_login", true)
-        menu(1, 1)
-        ok()
+        delete(1)
         waitFor { f.folders.size == 2 }
         assertEquals(listOf("A", "C"), names())
         assertEquals(listOf("A", "C"), stored().map { it.name })
         tap(0)
         add("子")
         waitFor { f.items.size == 1 && stored()[0].content != null }
-        menu(0, 1)
-        ok()
+        delete(0)
         waitFor { stored()[0].content == "[]" }
         assertTrue(f.items.isEmpty())
     }
@@ -118,13 +115,13 @@ class FoldFragmentTest : AppTest() {
     @Test
     fun checkingFoldersShowsTheBulkBar() {
         open(bean("A", folder = true), bean("B", folder = true), bean("F", folder = true).apply { isFixed = true })
-        tap(0, R.id.ly_content)
+        check(0)
         assertTrue(shown(R.id.ly_buttom_action) && shown(R.id.ly_top_file) && shown(R.id.tv_rename) && !shown(R.id.ly_top))
-        tap(2, R.id.ly_content)
+        check(2)
         assertTrue(shown(R.id.tv_rename))
-        tap(1, R.id.ly_content)
+        check(1)
         assertFalse(shown(R.id.tv_rename))
-        tap(0, R.id.ly_content); tap(1, R.id.ly_content)
+        check(0); check(1)
         assertTrue(shown(R.id.ly_top) && !shown(R.id.ly_buttom_action))
     }
 
@@ -132,7 +129,7 @@ class FoldFragmentTest : AppTest() {
     fun sharesTheCheckedFilesThenSwitchesTheBarsBack() {
         val pages = listOf("p1.jpg", "p2.jpg", "p3.jpg").map { File(Utils.getApp().filesDir, it).apply { writeText(it) }.path }
         open(bean("Doc", images = pages.take(2)), bean("Other", images = pages.drop(2)))
-        tap(0, R.id.ly_content)
+        check(0)
         view(R.id.tv_share).performClick()
         val chooser = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

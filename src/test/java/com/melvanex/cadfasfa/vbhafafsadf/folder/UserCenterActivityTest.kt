@@ -75,6 +75,7 @@ class UserCenterActivityTest : AppTest() {
         val a = open()
         a.click(R.id.rl_delete_user)
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("已注销，3s后将自动退出应用", ShadowToast.getTextOfLatestToast())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertFalse(ShadowProcess.wasKilled(Process.myPid()))

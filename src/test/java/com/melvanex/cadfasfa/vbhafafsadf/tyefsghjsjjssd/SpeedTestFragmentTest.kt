@@ -36,7 +36,8 @@ class SpeedTestFragmentTest : AppTest() {
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(300) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
