@@ -65,7 +65,7 @@ class CameraRemoteDataSourceTest : AppTest() {
     fun serverDownIsAnError() = runBlocking {
         StubServer.stop()
         val r = try { ds.login(headers, phone, "1234") } finally { StubServer.start(PORT) }
-        assertTrue((r as ApiResult.Error).e is ConnectException)
+        assertTrue((r as ApiResult.Error).e.toString(), r.e is ConnectException)
     }
 
     @Test
