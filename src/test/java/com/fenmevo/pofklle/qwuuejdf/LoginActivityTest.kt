@@ -113,4 +113,16 @@ class LoginActivityTest : AppTest() {
         assertEquals(phone, SpHelper.getString("login_phone"))
         assertTrue(SpHelper.getString("login_token").isNotEmpty())
     }
+
+    @Test
+    fun expiredTokenIsRenewedAndLoginRetried() {
+        SpHelper.put("login_token", "stale")
+        val a = open()
+        a.click(R.id.iv_select_agree)
+        a.type(R.id.et_sms, a.requestCode())
+        a.click(R.id.tv_btn)
+        waitFor { a.isFinishing }
+        assertEquals(200, shadowOf(a).resultCode)
+        assertTrue(SpHelper.getString("login_token") != "stale")
+    }
 }

@@ -1,12 +1,14 @@
 package com.ys.scan.xiashen
 
+import com.blankj.utilcode.util.SPUtils
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
-/** Base of the tests: the stand-in server on the port of the base_url setting, Koin stopped after each test. */
+/** Base of the tests: the stand-in server on the port of the base_url setting, preferences cleared before and Koin stopped after each test. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     companion object {
@@ -15,6 +17,12 @@ abstract class AppTest {
         init {
             StubServer.start(PORT)
         }
+    }
+
+    /** utilcode keeps one preferences object for the whole run: each test starts with it empty. */
+    @Before
+    fun clearPreferences() {
+        SPUtils.getInstance().clear()
     }
 
     @After
