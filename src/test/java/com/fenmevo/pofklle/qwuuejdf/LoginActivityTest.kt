@@ -14,7 +14,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,9 +36,6 @@ class LoginActivityTest : AppTest() {
 
     @Subscribe
     fun onLogin(e: LoginEvent) { event = e }
-
-    @Before
-    fun clearSession() = SPUtils.getInstance().clear()
 
     private fun open() = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 

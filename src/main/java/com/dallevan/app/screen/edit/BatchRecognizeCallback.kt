@@ -20,7 +20,7 @@ class BatchRecognizeCallback(private val action:PhotoSelectActivityAction,
         if(b!!) {
             var b = 0
             CardEditActivity.getPhoto(activity)!!.paths!!.forEach {
-                // b steps through imagePaths in the same order as forEach, so each path gets one
+                // b steps through paths in the same order as forEach, so each path gets one
                 // request.
                 OcrClient.recognize(activity, CardEditActivity.getPhoto(activity)!!.paths!![b++], object :
                     OcrClient.ResultCallback {
