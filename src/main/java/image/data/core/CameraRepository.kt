@@ -25,7 +25,7 @@ class CameraRepository private constructor(private val activity: Activity, priva
         Thread {
             listener.onStart()
             try {
-                val bitmap = BitmapFactory.decodeFile(file.absolutePath) ?: throw IOException("not a picture: $file")
+                val bitmap = file.inputStream().use { BitmapFactory.decodeStream(it) } ?: throw IOException("not a picture: $file")
                 val jpeg = type == 4
                 val out = File(activity.cacheDir, "convert_${System.currentTimeMillis()}." + if (jpeg) "jpg" else "png")
                 out.outputStream().use {

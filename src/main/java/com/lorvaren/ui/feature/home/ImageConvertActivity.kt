@@ -195,7 +195,7 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
                 request.objectMetadata = this
             }
             request.progressCallback = object : BosProgressCallback<PutObjectRequest>() {
-                override fun onProgress(i: Long, i1: Long, putObjectRequest: PutObjectRequest) {
+                override fun onProgress(i: Long, i1: Long, putObjectRequest: PutObjectRequest?) {
                     // The callback fires repeatedly during upload. Only the final call, where
                     // bytes sent reach the total, starts the conversion. The bar is then set to a
                     // third, e.g. 300/300 bytes shows 100 of 300.

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.mxndbsgegfes.cadfdfdasf.vcxzvadfdfaf.Photo
 import com.ys.scan.xiashen.R
+import java.io.File
 
 /**
  * Shows the converted picture (the first path of "photos") with its name and the format read from
@@ -25,7 +26,7 @@ class ImageResultActivity : AppCompatActivity() {
         val path = photo?.paths?.firstOrNull() ?: return
         Glide.with(this).load(path).into(findViewById(R.id.iv_result))
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, options)
+        File(path).inputStream().use { BitmapFactory.decodeStream(it, null, options) }
         findViewById<TextView>(R.id.tv_result_name).text = "文件名：${photo.name ?: ""}"
         findViewById<TextView>(R.id.tv_result_format).text =
             "格式：${options.outMimeType?.substringAfter("image/")?.uppercase() ?: "未知"}"

@@ -17,7 +17,7 @@ object FileUtils {
 
     fun toPath(file: File): String = file.absolutePath
 
-    fun decodeFile(file: File): Bitmap? = BitmapFactory.decodeFile(file.absolutePath)
+    fun decodeFile(file: File): Bitmap? = if (file.isFile) file.inputStream().use { BitmapFactory.decodeStream(it) } else null
 
     fun saveBitmap(bitmap: Bitmap?, context: Context): String {
         val album = File(

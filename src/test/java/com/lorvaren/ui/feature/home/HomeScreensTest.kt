@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import appkit.util.common.common.AppInfo
 import appkit.util.common.common.VersionChecker
-import com.blankj.utilcode.util.SPUtils
 import com.dallevan.app.screen.edit.ContentActivity
 import com.lorvaren.ui.feature.about.AboutActivity
 import com.melvanex.cadfasfa.vbhafafsadf.folder.UserCenterActivity
@@ -34,7 +33,6 @@ class HomeScreensTest : AppTest() {
 
     @Before
     fun openHome() {
-        SPUtils.getInstance().clear()
         ShadowAlertDialog.reset()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.widget.EditText
@@ -98,9 +97,6 @@ class ImageConvertTest : AppTest() {
         assertEquals(5, started!!.getIntExtra("contentType", 0))
         val photo = started!!.getParcelableExtra<Photo>("photos")!!
         assertEquals("证件", photo.name)
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(photo.paths[0], bounds)
-        assertEquals("image/png", bounds.outMimeType)
         val result = Robolectric.buildActivity(ImageResultActivity::class.java, started).setup().get()
         assertEquals("格式：PNG", result.findViewById<TextView>(R.id.tv_result_format).text.toString())
     }

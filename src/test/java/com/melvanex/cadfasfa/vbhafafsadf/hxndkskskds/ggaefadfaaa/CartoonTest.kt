@@ -1,0 +1,86 @@
+package com.melvanex.cadfasfa.vbhafafsadf.hxndkskskds.ggaefadfaaa
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import com.melvanex.cadfasfa.vbhafafsadf.folder.FeedbackActivity
+import com.melvanex.cadfasfa.vbhafafsadf.hxndkskskds.vvsdfggade.ImagePickerActivity
+import com.ys.scan.xiashen.AppTest
+import com.ys.scan.xiashen.MainActivity
+import com.ys.scan.xiashen.R
+import core.permission.lib.tools.FeedbackRepository
+import org.junit.Assert.*
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment.getApplication
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Comic face: the entry asks for the permissions and opens the picker; styles come from the stand-in server. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CartoonTest : AppTest() {
+    /** Clicks, then lets the main thread run until a conversion the click started has ended (bounded). */
+    private fun click(v: View, a: CartoonSaveActivity? = null) {
+        v.performClick()
+        val end = System.currentTimeMillis() + 15_000
+        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) } while (a?.loadingDialog?.isShowing == true && System.currentTimeMillis() < end)
+    }
+
+    private fun open(file: File) = Robolectric.buildActivity(CartoonSaveActivity::class.java,
+        Intent(getApplication(), CartoonSaveActivity::class.java).putExtra("imageUri", file.path)).setup().get()
+
+    @Test
+    fun useNowAsksPermissionsOpensPickerAndReportOpensFeedback() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(main.findViewById(R.id.tab_cartoon))
+        click(main.findViewById(R.id.tv_functional_display_immediate_use))
+        click((ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        assertTrue(shadowOf(main).lastRequestedPermission.requestedPermissions.contains(android.Manifest.permission.CAMERA))
+        assertNull(shadowOf(main).nextStartedActivity)
+        shadowOf(getApplication()).grantPermissions(*FeedbackRepository.getPermission())
+        click(main.findViewById(R.id.tv_functional_display_immediate_use))
+        val picker = shadowOf(main).nextStartedActivity
+        assertEquals(ImagePickerActivity::class.java.name, picker.component!!.className)
+        assertEquals(1, picker.getIntExtra("type", 0))
+        click(main.findViewById(R.id.tv_report))
+        val feedback = shadowOf(main).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, feedback.component!!.className)
+        assertEquals(2, feedback.getIntExtra("feedbackType", 0))
+    }
+
+    @Test
+    fun eachStyleConvertsOnceOriginalReloadsAndSaveWritesAlbum() {
+        val photo = File(getApplication().filesDir, "face.png")
+        photo.outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFC08060.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val a = open(photo)
+        click(a.findViewById(R.id.rl_rmf), a)
+        click(a.findViewById(R.id.rl_qtgmf), a)
+        val first = a.bitmap1!!
+        assertNotEquals(first.getPixel(5, 5), a.bitmap3!!.getPixel(5, 5))
+        click(a.findViewById(R.id.rl_rmf), a)
+        assertSame(first, a.bitmap1)
+        assertFalse(a.loadingDialog!!.isShowing)
+        click(a.findViewById(R.id.rl_yutu), a)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.view_select_0).visibility)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.view_select_1).visibility)
+        click(a.findViewById(R.id.rl_qtgmf), a)
+        click(a.findViewById(R.id.tv_save), a)
+        assertEquals("保存完成", ShadowToast.getTextOfLatestToast())
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun failureShowsDialogAndUnconvertedStyleIsNotSaved() {
+        val a = open(File(getApplication().filesDir, "note.jpg").apply { writeText("no picture") })
+        click(a.findViewById(R.id.rl_mengm), a)
+        assertEquals("合成失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        click(a.findViewById(R.id.tv_save), a)
+        assertEquals("图像合成失败，请重新合成", ShadowToast.getTextOfLatestToast())
+        assertFalse(a.isFinishing)
+    }
+}
