@@ -2,16 +2,14 @@ package toolkit.ext.common.helper
 
 import android.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.SPUtils
-
-private const val KEY_PRIVACY_AGREED = "privacy_agreed"
+import common.data.local.store.UserSettings
 
 /**
  * Runs the block once the user has accepted the privacy agreement. Before that it asks first:
- * "同意" remembers the acceptance and runs the block, "不同意" runs nothing.
+ * "同意" remembers the acceptance (the user center's agreement check, UserSettings) and runs the block, "不同意" runs nothing.
  */
 fun fyPrivacy(activity: FragmentActivity, block: () -> Unit) {
-    if (SPUtils.getInstance().getBoolean(KEY_PRIVACY_AGREED)) {
+    if (UserSettings.getInstance().isAgreed()) {
         block()
         return
     }
@@ -21,7 +19,7 @@ fun fyPrivacy(activity: FragmentActivity, block: () -> Unit) {
         .setCancelable(false)
         .setNegativeButton("不同意", null)
         .setPositiveButton("同意") { _, _ ->
-            SPUtils.getInstance().put(KEY_PRIVACY_AGREED, true)
+            UserSettings.getInstance().setFlag(true)
             block()
         }
         .show()
