@@ -1,5 +1,6 @@
 package com.ys.scan.xiashen
 
+import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.SPUtils
 import org.junit.After
 import org.junit.Before
@@ -19,10 +20,11 @@ abstract class AppTest {
         }
     }
 
-    /** utilcode keeps one preferences object for the whole run: each test starts with it empty. */
+    /** utilcode keeps one preferences object and FileProvider its roots for the whole run: each test starts anew. */
     @Before
     fun clearPreferences() {
         SPUtils.getInstance().clear()
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     @After
