@@ -7,7 +7,7 @@ import common.util.app.helper.RefreshEventBus
 class InviteListener(private val activity: UserCenterActivity) : RefreshEventBus.ClickCallback() {
     override fun onAction() {
         val share = Intent(Intent.ACTION_SEND).setType("text/plain")
-            .putExtra(Intent.EXTRA_TEXT, "我在用扫描王扫描文件、识别文字，推荐你也试试！")
+            .putExtra(Intent.EXTRA_TEXT, "我在用文档扫描助手扫描文件、识别文字，推荐你也试试！")
         activity.startActivity(Intent.createChooser(share, "邀请好友"))
     }
 }
