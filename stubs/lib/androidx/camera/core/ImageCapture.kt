@@ -6,7 +6,6 @@ class ImageCapture {
     var flashMode = FLASH_MODE_OFF
 
     companion object {
-        const val FLASH_MODE_AUTO = 0
         const val FLASH_MODE_ON = 1
         const val FLASH_MODE_OFF = 2
     }

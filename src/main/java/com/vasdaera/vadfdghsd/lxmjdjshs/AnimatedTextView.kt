@@ -39,9 +39,4 @@ class AnimatedTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (!counting) animator?.cancel()
         super.setText(text, type)
     }
-
-    override fun onDetachedFromWindow() {
-        animator?.cancel()
-        super.onDetachedFromWindow()
-    }
 }

@@ -1,3 +1,0 @@
-package com.yerafas.cvavdaf.hhsfafasf
-
-typealias StretchRestoreResponse = com.client.data.model.StretchRestoreResponse

@@ -1,3 +1,0 @@
-package common.widget.dialog.confirm
-
-typealias ConfirmDialog = com.widget.dialog.common.ConfirmDialog
