@@ -1,4 +1,4 @@
 package com.client.data.model
 
 /** A user's feedback as sent to the backend. */
-class FeedbackRequest(val content: String, val contact: String = "")
+class FeedbackRequest(val content: String, val contact: String = "", val type: Int = 1)

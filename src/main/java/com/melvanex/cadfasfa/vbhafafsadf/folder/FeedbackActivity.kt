@@ -13,7 +13,7 @@ import common.util.android.tools.ToastUtils
 import common.util.app.helper.SpStore
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-/** Sends the typed feedback (with the logged-in phone as contact) to the server and shows its answer. */
+/** Sends the typed feedback (with the logged-in phone as contact and the "feedbackType" extra) to the server and shows its answer. */
 class FeedbackActivity : BaseActivity() {
     private lateinit var viewModel: FeedbackViewModel
 
@@ -34,7 +34,7 @@ class FeedbackActivity : BaseActivity() {
             if (content.isEmpty()) {
                 ToastUtils.show("请输入反馈内容")
             } else {
-                viewModel.getFeedback(FeedbackBean(content, SpStore.getString("login_phone")))
+                viewModel.getFeedback(FeedbackBean(content, SpStore.getString("login_phone"), intent.getIntExtra("feedbackType", 1)))
             }
         }
     }
