@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,9 +23,9 @@ class OcrHandler {
         server.createContext("/ocr/status", ex -> {
             try {
                 boolean ok = run("tesseract", "--version").exit == 0;
-                send(ex, ok ? 200 : 503, ok ? "{\"status\":\"ok\"}" : "tesseract unavailable");
+                StubServer.send(ex, ok ? 200 : 503, ok ? "{\"status\":\"ok\"}" : "tesseract unavailable");
             } catch (Exception e) {
-                send(ex, 503, "tesseract unavailable: " + e.getMessage());
+                StubServer.send(ex, 503, "tesseract unavailable: " + e.getMessage());
             }
         });
         server.createContext("/ocr/general", ex -> recognize(ex, false));
@@ -39,7 +38,7 @@ class OcrHandler {
             Files.write(img, ex.getRequestBody().readAllBytes());
             Result r = run("tesseract", img.toString(), "stdout", "-l", "eng");
             if (r.exit != 0) {
-                send(ex, 500, "tesseract failed: " + r.out.trim());
+                StubServer.send(ex, 500, "tesseract failed: " + r.out.trim());
                 return;
             }
             List<String> lines = new ArrayList<>();
@@ -50,12 +49,12 @@ class OcrHandler {
                     .append(lines.size()).append(docAnalysis ? ",\"results\":[" : ",\"words_result\":[");
             for (int i = 0; i < lines.size(); i++) {
                 if (i > 0) json.append(',');
-                String s = quote(lines.get(i));
+                String s = StubServer.quote(lines.get(i));
                 json.append(docAnalysis ? "{\"words\":{\"word\":" + s + "}}" : "{\"words\":" + s + "}");
             }
-            send(ex, 200, json.append("]}").toString());
+            StubServer.send(ex, 200, json.append("]}").toString());
         } catch (Exception e) {
-            send(ex, 500, "tesseract failed: " + e.getMessage());
+            StubServer.send(ex, 500, "tesseract failed: " + e.getMessage());
         } finally {
             Files.deleteIfExists(img);
         }
@@ -70,24 +69,5 @@ class OcrHandler {
         if (!p.waitFor(60, TimeUnit.SECONDS)) p.destroyForcibly();
         int exit = p.exitValue();
         return new Result(exit, new String(exit == 0 ? out : err, StandardCharsets.UTF_8));
-    }
-
-    private static String quote(String s) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') b.append('\\').append(c);
-            else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-            else b.append(c);
-        }
-        return b.append('"').toString();
-    }
-
-    private static void send(HttpExchange ex, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", code == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
     }
 }

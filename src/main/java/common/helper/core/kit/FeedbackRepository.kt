@@ -2,6 +2,7 @@ package common.helper.core.kit
 
 import android.Manifest
 import android.app.Activity
+import common.access.core.core.AccessCheck
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import core.util.lib.tools.BillBean
@@ -14,9 +15,7 @@ import core.util.lib.tools.BillBean
 object FeedbackRepository {
     private val STORAGE = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-    fun runWithCheck(activity: Activity, block: () -> Unit) {
-        if (!activity.isFinishing && !activity.isDestroyed) block()
-    }
+    fun runWithCheck(activity: Activity, block: () -> Unit) = AccessCheck.runIfAllowed(activity, block)
 
     fun runWithPermission(activity: Activity, block: () -> Unit) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || BillBean.hasPermission(STORAGE, activity)) {

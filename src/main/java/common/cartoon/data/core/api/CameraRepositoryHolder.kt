@@ -31,7 +31,7 @@ class CameraRepositoryHolder {
                 val app = Utils.getApp()
                 val url = app.getString(R.string.base_url) + "cartoon?type=$type&style=$style"
                 val body = File(imagePath).readBytes().toRequestBody("image/jpeg".toMediaType())
-                OkHttpClient().newCall(Request.Builder().url(url).post(body).build()).execute().use { response ->
+                client.newCall(Request.Builder().url(url).post(body).build()).execute().use { response ->
                     if (!response.isSuccessful) null else {
                         val file = File(app.cacheDir, "cartoon_${style}_${System.currentTimeMillis()}.jpg")
                         file.writeBytes(response.body!!.bytes())
@@ -45,5 +45,9 @@ class CameraRepositoryHolder {
                 if (result != null) callback.onSuccess(result) else callback.error()
             }
         }.start()
+    }
+
+    private companion object {
+        val client = OkHttpClient()
     }
 }
