@@ -10,6 +10,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import appcore.event.bus.core.RefreshEventBus
+import com.blankj.utilcode.util.SPUtils
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.mivatra.cvadfefafasd.vcvccvadfaf.UEYSGSQW
@@ -75,10 +77,27 @@ class FoldFragment : Fragment() {
         }
         view.findViewById<View>(R.id.tv_back_level).setOnClickListener { backLevel() }
         adapter.updateItems(folders)
-        repository.queryAll {
-            folders.addAll(it)
-            adapter.notifyDataSetChanged()
-        }
+        loadRows()
+    }
+
+    /** Another screen saved or deleted a record ("isrefresh"): the rows are loaded again. */
+    override fun onResume() {
+        super.onResume()
+        if (!SPUtils.getInstance().getBoolean("isrefresh")) return
+        RefreshEventBus.post("isrefresh", false)
+        loadRows()
+    }
+
+    /** Loads the top-level rows and, at a lower level, the opened folders' children again. */
+    private fun loadRows() = repository.queryAll {
+        val opened = folders.getOrNull(currentPos)?.id
+        folders.clear()
+        folders.addAll(it)
+        currentPos = folders.indexOfFirst { row -> row.id == opened }.coerceAtLeast(0)
+        if (foldType >= 1) setFirstLevelItems(Gson().fromJson(folders[currentPos].content ?: "[]", ItemListTypeToken().type))
+        if (foldType == 2) setSecondLevelItems(Gson().fromJson(childDatas[childPos].content ?: "[]", ItemListTypeToken().type))
+        adapter.updateItems(items)
+        adapter.notifyDataSetChanged()
     }
 
     fun findCachedViewById(id: Int): View? = view?.findViewById(id)

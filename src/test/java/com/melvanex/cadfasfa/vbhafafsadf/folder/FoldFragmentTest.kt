@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.data.local.store.CameraRepository
+import appcore.event.bus.core.RefreshEventBus
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.fenmevo.pofklle.qwuuejdf.LoginActivity
@@ -24,6 +25,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPopupMenu
@@ -31,7 +33,8 @@ import java.io.File
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
 class FoldFragmentTest : AppTest() {
-    private lateinit var a: MainActivity
+    private lateinit var c: ActivityController<MainActivity>
+    private val a get() = c.get()
     private val f get() = a.supportFragmentManager.findFragmentById(R.id.main_container) as FoldFragment
 
     private fun bean(name: String, folder: Boolean = false, type: Int = 0, time: Long = 0, images: List<String>? = null,
@@ -42,7 +45,7 @@ class FoldFragmentTest : AppTest() {
 
     private fun open(vararg rows: BillBean) {
         runBlocking { rows.forEach { CameraRepository().insertPhoto(it) } }
-        a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        c = Robolectric.buildActivity(MainActivity::class.java).setup()
         a.findViewById<View>(R.id.tab_folder).performClick()
         waitFor { f.folders.size == rows.size }
     }
@@ -183,6 +186,23 @@ class FoldFragmentTest : AppTest() {
         assertEquals(listOf("页"), names())
         assertEquals("< 夹 / 子", title())
         assertFalse(shown(R.id.iv_add_fold))
+    }
+
+    @Test
+    fun comingBackAfterAnotherScreenChangedTheRowsLoadsThemAgain() {
+        open(bean("一", images = listOf("/d/a.jpg")), bean("二", images = listOf("/d/b.jpg")),
+            bean("夹", folder = true, children = listOf(bean("甲"), bean("乙"))))
+        tap(2)
+        assertEquals(listOf("甲", "乙"), names())
+        runBlocking { CameraRepository().run { val rows = queryAll(); deletePhoto(rows[0]); updatePhoto(rows[2].apply { content = Gson().toJson(listOf(bean("甲"))) }) } }
+        c.pause().resume()
+        assertEquals(listOf("甲", "乙"), names())
+        RefreshEventBus.post("isrefresh", true)
+        c.pause().resume()
+        waitFor { names() == listOf("甲") }
+        assertFalse(SPUtils.getInstance().getBoolean("isrefresh"))
+        view(R.id.tv_back_level).performClick()
+        assertEquals(listOf("二", "夹"), names())
     }
 
     @Test
