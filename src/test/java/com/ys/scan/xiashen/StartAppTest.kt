@@ -6,10 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lorvaren.ui.feature.home.HomeFragment
+import com.blankj.utilcode.util.BarUtils
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /** The start: the launcher comes up through the manifest's Application and shows the home screen's tiles. */
@@ -40,5 +43,16 @@ class StartAppTest : AppTest() {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: " + file.absolutePath)
         assertTrue(texts.contains("首页"))
+    }
+
+    @Test
+    fun tabsStayBelowTheStatusBar() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        for ((tab, bar) in listOf(R.id.tab_home to R.id.ll_home_top, R.id.tab_folder to R.id.ly_top)) {
+            activity.findViewById<View>(tab).performClick()
+            ShadowLooper.idleMainLooper()
+            val y = IntArray(2).also { activity.findViewById<View>(bar).getLocationInWindow(it) }[1]
+            assertEquals(BarUtils.getStatusBarHeight(), y)
+        }
     }
 }
