@@ -11,6 +11,7 @@ import com.melvanex.cadfasfa.vbhafafsadf.folder.FoldFragment
 import com.melvanex.cadfasfa.vbhafafsadf.hxndkskskds.ggaefadfaaa.FunctionalDisplayFragment
 import com.melvanex.cadfasfa.vbhafafsadf.tyefsghjsjjssd.SpeedTestFragment
 import com.pelrodex.cvaddaf.asfrafasf.BillEditActivity
+import core.permission.lib.tools.FeedbackRepository
 
 /**
  * The launcher: shows the home screen and switches between the top-level screens from the tab bar;
@@ -33,6 +34,17 @@ class MainActivity : AppCompatActivity() {
 
     private fun tab(id: Int, create: () -> Fragment) {
         findViewById<TextView>(id).setOnClickListener { show(create()) }
+    }
+
+    /** The comic face's permission answer and the settings return reach the code that handles them. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        FeedbackRepository.onRequestPermissionsResult(requestCode)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     fun show(fragment: Fragment) {

@@ -16,6 +16,7 @@ import core.util.lib.tools.NullChecks
  */
 object FeedbackRepository {
     private const val REQUEST_CODE = 2
+    private var pending: (() -> Unit)? = null
 
     fun getRequestCode(): Int = REQUEST_CODE
 
@@ -46,8 +47,16 @@ object FeedbackRepository {
         if (BillBean.hasPermission(permissions, activity)) {
             block()
         } else {
+            pending = block
             ActivityCompat.requestPermissions(activity, permissions, requestCode)
         }
+    }
+
+    /** The answer to requestPermission: its block runs when the permissions were granted. */
+    fun onRequestPermissionsResult(requestCode: Int) {
+        if (requestCode != REQUEST_CODE) return
+        pending?.let { onResult(it) }
+        pending = null
     }
 
     fun onResult(block: () -> Unit) {

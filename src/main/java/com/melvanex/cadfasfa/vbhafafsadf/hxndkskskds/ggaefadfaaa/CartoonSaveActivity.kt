@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
@@ -259,7 +260,7 @@ class CartoonSaveActivity : BaseActivity() {
 
     /**
      * The original, at index 0, is decoded and saved again as a new file and only announced to the
-     * media scanner. Styles 1-5 also insert a MediaStore row.
+     * media scanner. Styles 1-5 also insert a MediaStore row before Android 10, which refuses _data.
      */
     fun saveCurrentImage() {
         when (selectedIndex) {
@@ -291,8 +292,8 @@ class CartoonSaveActivity : BaseActivity() {
                 val saveFile = FileUtils.saveBitmap(bitmap, this)
                 val values = ContentValues()
                 values.put("_data", saveFile)
-                values.put("mime_type", "image/commic")
-                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                values.put("mime_type", "image/jpeg")
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 sendBroadcast(
                     Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$saveFile"))
                 )
