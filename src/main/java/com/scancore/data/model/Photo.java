@@ -15,7 +15,6 @@ public class Photo implements Parcelable {
     private String title;
     private String name;
     private String cover;
-    private String path;
     private String cameraPath;
     private int foldType;
     private Integer timestamp;
@@ -25,7 +24,6 @@ public class Photo implements Parcelable {
 
     public Photo(List<String> paths) {
         this.paths = paths;
-        this.path = paths.isEmpty() ? null : paths.get(0);
     }
 
     public Photo(List<String> paths, String title, String name, String cover, int foldType, int id) {
@@ -41,12 +39,13 @@ public class Photo implements Parcelable {
     public void setPaths(List<String> paths) { this.paths = paths; }
     /** The pages of a document are its paths. */
     public List<String> getPages() { return paths; }
+    public List<String> getImagePaths() { return paths; }
     public String getTitle() { return title; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getCover() { return cover; }
-    public String getPath() { return path; }
-    public void setPath(String path) { this.path = path; }
+    /** The cover: the current first page. */
+    public String getPath() { return paths.isEmpty() ? null : paths.get(0); }
     public String getCameraPath() { return cameraPath; }
     public void setCameraPath(String cameraPath) { this.cameraPath = cameraPath; }
     public int getFoldType() { return foldType; }
@@ -58,7 +57,6 @@ public class Photo implements Parcelable {
         title = in.readString();
         name = in.readString();
         cover = in.readString();
-        path = in.readString();
         cameraPath = in.readString();
         foldType = in.readInt();
         timestamp = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -70,7 +68,6 @@ public class Photo implements Parcelable {
         dest.writeString(title);
         dest.writeString(name);
         dest.writeString(cover);
-        dest.writeString(path);
         dest.writeString(cameraPath);
         dest.writeInt(foldType);
         dest.writeValue(timestamp);

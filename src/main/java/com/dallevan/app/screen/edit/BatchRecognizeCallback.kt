@@ -19,10 +19,10 @@ class BatchRecognizeCallback(private val action:PhotoSelectActivityAction,
         // A false init result starts no recognition, and a null one throws here.
         if(b!!) {
             var b = 0
-            CardEditActivity.getPhoto(activity)!!.paths!!.forEach {
-                // b steps through paths in the same order as forEach, so each path gets one
+            CardEditActivity.getPhoto(activity)!!.imagePaths!!.forEach {
+                // b steps through imagePaths in the same order as forEach, so each path gets one
                 // request.
-                OcrClient.recognize(activity, CardEditActivity.getPhoto(activity)!!.paths!![b++], object :
+                OcrClient.recognize(activity, CardEditActivity.getPhoto(activity)!!.imagePaths!![b++], object :
                     OcrClient.ResultCallback {
                     override fun onResult(s: String?) {
                         try {
@@ -54,8 +54,9 @@ class BatchRecognizeCallback(private val action:PhotoSelectActivityAction,
                             // The batch ends when the completion count reaches the number of image
                             // paths. Only the last response dismisses the dialog and sets status
                             // 4.
-                            if(counter.element == CardEditActivity.getPhoto(activity)!!.paths!!.size) {
+                            if(counter.element == CardEditActivity.getPhoto(activity)!!.imagePaths!!.size) {
                                 CardEditActivity.getLoadingDialog(activity)?.dismiss()
+                                activity.showResults()
                                 if(CardEditActivity.getResultList(activity)!= null && CardEditActivity.getResultList(activity)!!.size > 0) {
                                     CardEditActivity.setRecognizeStatus(activity, 4)
                                 } else {

@@ -86,6 +86,11 @@ class CardEditActivity : SoftHideKeyBoardActivity<BaseViewModel>() {
         loadingDialog?.setProgress(count, photo?.pages?.size ?: 0)
     }
 
+    /** Shows the recognized text of each page under the pages, in the result list's order. */
+    fun showResults() {
+        findViewById<TextView>(R.id.tv_result).text = resultList?.joinToString("\n") { it.words }
+    }
+
     /** Leaves the screen without saving. */
     fun discardChanges() = finish()
 
@@ -275,7 +280,7 @@ class CardEditActivity : SoftHideKeyBoardActivity<BaseViewModel>() {
                             activity.finish()
                         } else {
                             activity.findViewById<TextView>(R.id.tv_photo_number).text =
-                                "${if (activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem == 0) 1 else activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem}/${pages!!.size}"
+                                "${activity.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem + 1}/${pages!!.size}"
                             // Page 0 goes into iv_one and every later page into iv_two, so iv_two
                             // ends up showing the last page.
                             for (i in activity.photo!!.pages!!.indices) {

@@ -19,7 +19,7 @@ class ScanStarter(val activity: CardEditActivity) : PermissionDialog.Callback {
                     CardEditActivity.getLoadingDialog(activity)!!.show(activity.supportFragmentManager)
                     ImageScanner.from(activity).apply {
                         // Only the first image path is scanned.
-                        setImagePath(CardEditActivity.getPhoto(activity)!!.paths!![0])
+                        setImagePath(CardEditActivity.getPhoto(activity)!!.imagePaths!![0])
                         setMaxCount(100)
                         setCallback(ScanCompleteCallback(this@ScanStarter))
                         start()

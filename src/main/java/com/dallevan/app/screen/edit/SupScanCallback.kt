@@ -42,8 +42,9 @@ class SupScanCallback(private val photoSave: PhotoSaveCallback
             CardEditActivity.updateProgress(activity,photoSave.counter.element)
             // Only the response that brings the count up to the number of image paths dismisses
             // the dialog and sets status 2.
-            if(photoSave.counter.element == CardEditActivity.getPhoto(activity)!!.paths!!.size) {
+            if(photoSave.counter.element == CardEditActivity.getPhoto(activity)!!.imagePaths!!.size) {
                 CardEditActivity.getLoadingDialog(activity)?.dismiss()
+                activity.showResults()
                 if(CardEditActivity.getResultList(activity)!= null && CardEditActivity.getResultList(activity)!!.size > 0) {
                     CardEditActivity.setRecognizeStatus(activity,2)
                 } else {

@@ -292,6 +292,7 @@ class FoldDetailActivity : AppCompatActivity() {
         val gson = Gson()
         photo!!.paths = ArrayList(paths)
         entry().json = gson.toJson(paths)
+        entry().imagePath = paths[0]
         if (tabType == 2) (childDatas[selectedChildIndex] as BillBean).childJson = gson.toJson(childTwoDatas)
         if (tabType != 0) billBean.childJson = gson.toJson(childDatas)
         viewModel.sendImageRequest(billBean, "update_image")

@@ -62,6 +62,8 @@ class CardEditActivityTest : AppTest() {
     }
 
     private fun texts(a: CardEditActivity) = CardEditActivity.getResultList(a)!!.map { it.words }.sorted()
+    /** The non-blank lines of the text shown under the pages. */
+    private fun shown(a: CardEditActivity) = a.findViewById<TextView>(R.id.tv_result).text.lines().map { it.trim() }.filter { it.isNotEmpty() }
     private fun returned(a: CardEditActivity) = shadowOf(a).resultIntent?.getParcelableExtra<Photo>("photos")?.paths
 
     @Test
@@ -121,7 +123,27 @@ class CardEditActivityTest : AppTest() {
         waitUntil { texts(a).size == 3 && a.loading() == null }
         // the blank page answers with no results, the corrupt one with an unparsable error text
         assertEquals(listOf("", "", "HELLO \nWORLD \n"), texts(a))
+        assertEquals(listOf("HELLO", "WORLD"), shown(a))
         assertEquals(4, CardEditActivity.getRecognizeStatus(a))
+    }
+
+    @Test
+    fun deletingTheMiddlePageShowsTheNextOne() {
+        val pages = listOf(page("p1", "ONE"), page("p2", "TWO"), page("p3", "THREE"))
+        val a = open(0, pages)
+        a.click(R.id.tv_next); a.click(R.id.tv_delete); confirm("确定")
+        assertEquals("2/2", a.number())
+        assertEquals(listOf(pages[0], pages[2]), a.photo!!.paths)
+    }
+
+    @Test
+    fun savedAfterDeletingTheFirstPageTheCoverIsTheNewFirst() {
+        val pages = listOf(page("p1", "ONE"), page("p2", "TWO"))
+        val a = open(0, pages)
+        a.click(R.id.tv_delete); confirm("确定")
+        a.click(R.id.tv_save)
+        waitUntil { a.isFinishing }
+        assertEquals(pages[1], runBlocking { CameraRepository().queryAll() }.single().imagePath)
     }
 
     @Test
@@ -130,6 +152,7 @@ class CardEditActivityTest : AppTest() {
         a.click(R.id.tv_select)
         waitUntil { texts(a).size == 3 && a.loading() == null }
         assertEquals(listOf("", "", "HELLOWORLD"), texts(a))
+        assertEquals(listOf("HELLOWORLD"), shown(a))
         assertEquals(2, CardEditActivity.getRecognizeStatus(a))
         assertTrue(CardEditActivity.getSelectedPhotos(a)!!.isEmpty())
     }
@@ -143,6 +166,7 @@ class CardEditActivityTest : AppTest() {
         waitUntil { texts(a).isNotEmpty() }
         assertEquals(listOf("HELLO", "WORLD"), texts(a))
         assertEquals(null, a.loading())
+        assertEquals(listOf("HELLO", "WORLD"), shown(a))
     }
 
     @Test

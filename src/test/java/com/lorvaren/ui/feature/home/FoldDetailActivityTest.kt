@@ -169,4 +169,12 @@ class FoldDetailActivityTest : AppTest() {
         shadowOf(a).receiveResult(request.intent, 1009, Intent().putExtra("photos", Photo(arrayListOf(f(7)))))
         until { pages(a.billBean.id!!, 0) == listOf(f(7)) }
     }
+
+    @Test
+    fun changedPagesMoveTheCover() {
+        val a = open(2)
+        click(a, R.id.tv_edit)
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, 1009, Intent().putExtra("photos", Photo(arrayListOf(f(2)))))
+        until { runBlocking { store.getPhotoById(a.billBean.id!!) }!!.imagePath == f(2) }
+    }
 }
