@@ -57,7 +57,7 @@ class CameraRemoteDataSourceTest : AppTest() {
     @Test
     fun feedbackIsStored() = runBlocking {
         assertTrue((ds.feedback(FeedbackRequest("扫描很清楚", "a@b.c")) as ApiResult.Success).data.startsWith("received #"))
-        assertEquals("扫描很清楚", URL("http://127.0.0.1:$PORT/test/feedback").readText())
+        assertEquals("""{"content":"扫描很清楚","contact":"a@b.c","type":1}""", URL("http://127.0.0.1:$PORT/test/feedback").readText())
         assertEquals("Failed to get feedback反馈内容不能为空", message(ds.feedback(FeedbackRequest(" "))))
     }
 

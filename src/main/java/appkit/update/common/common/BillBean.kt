@@ -7,7 +7,7 @@ import android.net.Uri
 
 /**
  * The update dialog: the new version and its notes, "立即下载" opens the download address, "以后再说"
- * closes it. A must-update version offers no "以后再说" and cannot be dismissed.
+ * closes it. A must-update version offers no "以后再说" and cannot be dismissed, not even by "立即下载".
  */
 class BillBean(
     private val activity: Activity,
@@ -21,10 +21,13 @@ class BillBean(
             .setTitle("发现新版本 $versionId")
             .setMessage(versionBody)
             .setCancelable(!mustUpdate)
-            .setPositiveButton("立即下载") { _, _ ->
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)))
-            }
+            .setPositiveButton("立即下载", null)
         if (!mustUpdate) builder.setNegativeButton("以后再说", null)
-        builder.show()
+        val dialog = builder.show()
+        // Set after show, so that a must-update dialog stays open once the download has started.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)))
+            if (!mustUpdate) dialog.dismiss()
+        }
     }
 }

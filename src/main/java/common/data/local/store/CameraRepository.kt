@@ -1,10 +1,12 @@
 package common.data.local.store
 
-import com.blankj.utilcode.util.SPUtils
+import common.util.app.helper.SpStore
 
-/** The account's enabled flag, cleared when the user deletes the account. */
+/** Deleting the account ends the login: the same values that 退出登录 clears. */
 object CameraRepository {
-    fun setEnabled(enabled: Boolean) {
-        SPUtils.getInstance().put("account_enabled", enabled)
+    fun clearLogin() {
+        SpStore.put("is_login", false)
+        SpStore.put("login_token", "")
+        SpStore.put("login_phone", "")
     }
 }

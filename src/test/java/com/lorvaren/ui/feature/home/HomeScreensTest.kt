@@ -142,12 +142,17 @@ class HomeScreensTest : AppTest() {
         val download = started()!!
         assertEquals(Intent.ACTION_VIEW, download.action)
         assertEquals("http://127.0.0.1:18765/app.apk", download.dataString)
+        assertFalse(shown.isShowing)
     }
 
     @Test
-    fun mustUpdateHidesLater() {
+    fun mustUpdateHidesLaterAndStaysAfterDownload() {
         val shown = updateDialogFor(version("99.0.0", must = true))!!
         assertFalse(shown.getButton(AlertDialog.BUTTON_NEGATIVE).visibility == View.VISIBLE)
+        shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(Intent.ACTION_VIEW, started()!!.action)
+        assertTrue(shown.isShowing)
     }
 
     @Test

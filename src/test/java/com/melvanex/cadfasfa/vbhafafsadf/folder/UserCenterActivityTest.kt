@@ -14,13 +14,16 @@ import com.fenmevo.pofklle.qwuuejdf.LoginActivity
 import com.fenmevo.pofklle.qwuuejdf.waitFor
 import com.lorvaren.ui.feature.about.AboutActivity
 import com.ys.scan.xiashen.AppTest
+import com.ys.scan.xiashen.MainActivity
 import com.ys.scan.xiashen.R
 import common.data.local.store.UserSettings
 import common.ui.page.web.browser.WebViewActivity
 import common.util.app.helper.SpStore
+import common.util.app.helper.VersionHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -34,6 +37,9 @@ import java.time.Duration
 class UserCenterActivityTest : AppTest() {
     @Before
     fun clearSession() = SPUtils.getInstance().clear()
+
+    @After
+    fun clearVersion() { System.clearProperty("stubserver.version") }
 
     private fun open() = Robolectric.buildActivity(UserCenterActivity::class.java).setup().get()
 
@@ -71,7 +77,8 @@ class UserCenterActivityTest : AppTest() {
     }
 
     @Test
-    fun deleteUserExitsAfterThreeSeconds() {
+    fun deleteUserExitsAfterThreeSecondsLoggedOut() {
+        SpStore.put("is_login", true); SpStore.put("login_phone", "13800138000")
         val a = open()
         a.click(R.id.rl_delete_user)
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -82,6 +89,20 @@ class UserCenterActivityTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
         assertTrue(a.isFinishing)
+        assertEquals("点击头像登录", open().text(R.id.tv_phone))
+    }
+
+    @Test
+    fun checkUpdateShowsDialogOrInstalledVersion() {
+        val a = open()
+        System.setProperty("stubserver.version", """{"versionId":"99.0","downloadUrl":"http://127.0.0.1:$PORT/app.apk"}""")
+        a.click(R.id.rl_update1)
+        waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals("发现新版本 99.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        System.setProperty("stubserver.version", """{"versionId":"${VersionHelper.getVersionName()}"}""")
+        a.click(R.id.rl_update1)
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("当前版本 " + a.text(R.id.tv_version), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -96,21 +117,33 @@ class UserCenterActivityTest : AppTest() {
         val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
         val url = shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
         assertTrue(web.assets.open(url.substringAfter("android_asset/")).reader().readText().contains("隐私政策"))
-        a.click(R.id.rl_update1)
-        assertEquals("当前版本 " + a.text(R.id.tv_version), ShadowToast.getTextOfLatestToast())
         a.click(R.id.rl_delete)
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun feedbackReachesServer() {
-        val a = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+    /** Sends [text] from the feedback screen that [from] starts; the request the server stored. */
+    private fun feedback(from: Intent, text: String): String {
+        val a = Robolectric.buildActivity(FeedbackActivity::class.java, from).setup().get()
         a.click(R.id.tv_submit)
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast())
-        a.findViewById<EditText>(R.id.et_feedback).setText("识别很准确")
+        a.findViewById<EditText>(R.id.et_feedback).setText(text)
         a.click(R.id.tv_submit)
         waitFor { a.isFinishing }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("received #"))
-        assertEquals("识别很准确", URL("http://127.0.0.1:$PORT/test/feedback").readText())
+        return URL("http://127.0.0.1:$PORT/test/feedback").readText()
+    }
+
+    @Test
+    fun feedbackReachesServer() {
+        SpStore.put("is_login", true); SpStore.put("login_phone", "13800138000")
+        assertEquals("""{"content":"识别很准确","contact":"13800138000","type":1}""", feedback(open().click(R.id.rl_yjfk)!!, "识别很准确"))
+    }
+
+    @Test
+    fun comicFaceReportReachesServerAsType2() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.click(R.id.tab_cartoon)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("""{"content":"图片不合适","contact":"","type":2}""", feedback(main.click(R.id.tv_report)!!, "图片不合适"))
     }
 }
