@@ -1,6 +1,5 @@
 package com.ys.scan.xiashen
 
-import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -10,11 +9,11 @@ import com.lorvaren.ui.feature.home.HomeFragment2
 import com.melvanex.cadfasfa.vbhafafsadf.folder.FoldFragment
 import com.melvanex.cadfasfa.vbhafafsadf.hxndkskskds.ggaefadfaaa.FunctionalDisplayFragment
 import com.melvanex.cadfasfa.vbhafafsadf.tyefsghjsjjssd.SpeedTestFragment
-import com.pelrodex.cvaddaf.asfrafasf.BillEditActivity
+import com.pelrodex.cvaddaf.asfrafasf.BillListFragment
 
 /**
  * The launcher: shows the home screen and switches between the top-level screens from the tab bar;
- * "记账" opens the bill editor to add a bill.
+ * "记账" lists the kept bills.
  */
 class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,9 +24,7 @@ class MainActivity : AppCompatActivity() {
         tab(R.id.tab_folder) { FoldFragment() }
         tab(R.id.tab_speed) { SpeedTestFragment() }
         tab(R.id.tab_cartoon) { FunctionalDisplayFragment() }
-        findViewById<TextView>(R.id.tab_bill).setOnClickListener {
-            startActivity(Intent(this, BillEditActivity::class.java).putExtra("billMode", 1))
-        }
+        tab(R.id.tab_bill) { BillListFragment() }
         if (savedInstanceState == null) show(HomeFragment())
     }
 

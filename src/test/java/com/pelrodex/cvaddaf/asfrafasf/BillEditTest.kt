@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import app.bill.model.BillRecord
 import com.bookkeeping.app.data.bean.BillBean
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** The bill editor: adding on the keypad, the refusals, editing with the same or another date. */
+/** The bill editor: adding on the keypad, the refusals, editing with the same or another date; the 记账 tab's list. */
 class BillEditTest : AppTest() {
     private fun cache() = BillCache.getInstance().get<MutableList<BillBean>>("billInfoList")!!
     private fun seed(vararg months: BillBean) = BillCache.getInstance().put("billInfoList", months.toMutableList())
@@ -49,6 +50,12 @@ class BillEditTest : AppTest() {
         .putExtra("billMode", mode).putExtra("filterMonth", "2024-05").putExtra("dayId", 1L).putExtra("itemId", 11L)
         .putExtra("originalBillDate", "2024-05-03")).setup().get()
 
+    /** The launcher with its 记账 tab shown. */
+    private fun billTab() = Robolectric.buildActivity(MainActivity::class.java).setup().also { it.get().findViewById<View>(R.id.tab_bill).performClick() }
+    private fun rows(main: MainActivity) = main.findViewById<ListView>(R.id.lv_bills).let { lv -> (0 until lv.count).map { lv.getItemAtPosition(it).toString().trim() } }
+    private fun tap(main: MainActivity, row: String) = main.findViewById<ListView>(R.id.lv_bills).performItemClick(null, rows(main).indexOf(row), 0)
+    private fun editor(main: MainActivity) = Robolectric.buildActivity(BillEditActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+
     private fun press(a: BillEditActivity, vararg keys: String) = keys.forEach { a.window.decorView.findViewWithTag<View>(it).performClick() }
     private fun finish(a: BillEditActivity) { a.findViewById<View>(R.id.tv_finish).performClick(); shadowOf(Looper.getMainLooper()).idle() }
     private fun text(a: BillEditActivity, id: Int) = a.findViewById<TextView>(id).text.toString()
@@ -64,9 +71,9 @@ class BillEditTest : AppTest() {
     @Test
     fun addWorksOutExpressionThenSavesIntoItsMonth() {
         seed()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.tab_bill).performClick()
-        val a = Robolectric.buildActivity(BillEditActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val main = billTab().get()
+        main.findViewById<View>(R.id.btn_add_bill).performClick()
+        val a = editor(main)
         press(a, "1", "2", "+", "3")
         assertEquals("=", text(a, R.id.tv_finish))
         finish(a)
@@ -128,5 +135,32 @@ class BillEditTest : AppTest() {
         val month = cache().single()
         val day = month.jzHomeBillBean!!.dailyBillDetailList!!.single()
         assertEquals(listOf("2024-06", "2024-06-02", "50"), listOf(month.date, day.billDate, day.billItems!!.single().amount))
+    }
+
+    @Test
+    fun tabListsBillsUnderTheirMonthsAndDaysWithTotals() {
+        seed()
+        val tab = billTab()
+        for ((date, keys) in listOf("2024-04-09" to arrayOf("7"), "2024-05-03" to arrayOf("工资", "5", "0"))) {
+            tab.get().findViewById<View>(R.id.btn_add_bill).performClick()
+            editor(tab.get()).let { setDate(it, date); press(it, *keys); finish(it) }
+        }
+        tab.pause().resume()
+        assertEquals(listOf("2024-05  收入 50  支出 0", "2024-05-03", "工资  50", "2024-04  收入 0  支出 7", "2024-04-09", "餐饮  7"), rows(tab.get()))
+    }
+
+    @Test
+    fun tapOnBillEditsItAndTheListShowsTheChange() {
+        seed(month("2024-05", "50", "100"))
+        val tab = billTab()
+        val main = tab.get()
+        tap(main, "工资  50")
+        editor(main).let { press(it, "删", "删", "8", "0"); finish(it) }
+        tab.pause().resume()
+        assertEquals(listOf("2024-05  收入 180  支出 0", "2024-05-03", "工资  80", "工资  100"), rows(main))
+        tap(main, "工资  100")
+        editor(main).let { setDate(it, "2024-06-02"); finish(it) }
+        tab.pause().resume()
+        assertEquals(listOf("2024-06  收入 100  支出 0", "2024-06-02", "工资  100", "2024-05  收入 80  支出 0", "2024-05-03", "工资  80"), rows(main))
     }
 }
