@@ -12,7 +12,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -32,6 +31,8 @@ class BosHandler {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        ex.getResponseHeaders().set("Date", httpDate());
+        ex.getResponseHeaders().set("x-bce-request-id", UUID.randomUUID().toString());
         try {
             String raw = ex.getRequestURI().getRawPath().substring("/v1/".length());
             // the key is everything after the bucket; repeated slashes count as one
@@ -45,7 +46,7 @@ class BosHandler {
                 byte[] body = ex.getRequestBody().readAllBytes();
                 OBJECTS.put(path, body);
                 ex.getResponseHeaders().set("ETag", etag(body));
-                send(ex, 200, null, new byte[0]);
+                StubServer.send(ex, 200, null, new byte[0]);
                 return;
             }
             byte[] data = OBJECTS.get(path);
@@ -70,7 +71,7 @@ class BosHandler {
             }
             ex.getResponseHeaders().set("ETag", etag(data));
             ex.getResponseHeaders().set("Last-Modified", httpDate());
-            send(ex, 200, type, data);
+            StubServer.send(ex, 200, type, data);
         } catch (RuntimeException e) {
             error(ex, 500, "InternalError", String.valueOf(e));
         }
@@ -121,19 +122,6 @@ class BosHandler {
     private static void error(HttpExchange ex, int status, String code, String message) throws IOException {
         String json = "{\"code\":\"" + code + "\",\"message\":\"" + message.replace("\"", "'")
                 + "\",\"requestId\":\"" + UUID.randomUUID() + "\"}";
-        send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        if (type != null) ex.getResponseHeaders().set("Content-Type", type);
-        ex.getResponseHeaders().set("Date", httpDate());
-        ex.getResponseHeaders().set("x-bce-request-id", UUID.randomUUID().toString());
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(body);
-            }
-        }
-        ex.close();
+        StubServer.send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 }

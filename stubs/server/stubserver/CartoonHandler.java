@@ -12,7 +12,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.IntUnaryOperator;
@@ -33,7 +32,7 @@ class CartoonHandler {
         BufferedImage in = ImageIO.read(new ByteArrayInputStream(ex.getRequestBody().readAllBytes()));
         if (!ex.getRequestMethod().equals("POST") || in == null || !STYLES.contains(style)) {
             String json = "{\"code\":400,\"message\":\"a picture and one of the styles " + STYLES + " expected\"}";
-            send(ex, 400, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+            StubServer.send(ex, 400, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
             return;
         }
         IntUnaryOperator filter = filter(style);
@@ -45,7 +44,7 @@ class CartoonHandler {
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageIO.write(out, "jpg", bytes);
-        send(ex, 200, "image/jpeg", bytes.toByteArray());
+        StubServer.send(ex, 200, "image/jpeg", bytes.toByteArray());
     }
 
     /** One colour mapping per style: flat colours, bright flat colours, warm tones, grey print, cool tones. */
@@ -76,13 +75,5 @@ class CartoonHandler {
 
     private static int pack(int r, int g, int b) {
         return (r << 16) | (g << 8) | b;
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
     }
 }

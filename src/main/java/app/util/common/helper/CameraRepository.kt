@@ -11,6 +11,6 @@ object CameraRepository {
         view.visibility = View.GONE
     }
 
-    /** Runs the action only while the activity is alive (the app's one run guard, J19). */
+    /** Runs the action only while the activity is alive (the app's one run guard). */
     fun runWithActivity(activity: Activity, action: () -> Unit) = AccessCheck.runIfAllowed(activity, action)
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 /**
  * The menu of one folder row, titled with its name: "重命名" reports choice 0, "删除" choice 2.
  */
-class FoldMenuDialog(private val screen: Activity, private var rowName: String?, private var rowId: Int?) : DialogFragment() {
+class FoldMenuDialog(private val screen: Activity, private var rowName: String?, rowId: Int?) : DialogFragment() {
     interface Callback {
         fun onSelect(position: Int)
     }
@@ -23,7 +23,6 @@ class FoldMenuDialog(private val screen: Activity, private var rowName: String?,
     /** The row the menu is for: its name is the title. */
     fun setInfo(name: String?, id: Int?) {
         rowName = name
-        rowId = id
         dialog?.setTitle(name)
     }
 

@@ -14,7 +14,7 @@ object FeedbackRepository {
         toneType = HanyuPinyinToneType.WITHOUT_TONE
     }
 
-    /** Runs the action only while the activity is alive (the app's one run guard, J19). */
+    /** Runs the action only while the activity is alive (the app's one run guard). */
     fun runIfAllowed(activity: Activity, action: () -> Unit) = AccessCheck.runIfAllowed(activity, action)
 
     /** The text with each Chinese character replaced by its pinyin and other characters lower-cased. */

@@ -36,7 +36,6 @@ class CardEditActivity : SoftHideKeyBoardActivity<BaseViewModel>() {
     var billName: String? = null
     var remark: String? = null
     var contentType = 0
-    var cardType = 0
     private var mode = 0
     private var recognizeStatus = 0
     private var resultList: MutableList<WordsResultBean>? = ArrayList()
@@ -51,7 +50,6 @@ class CardEditActivity : SoftHideKeyBoardActivity<BaseViewModel>() {
         setContentView(R.layout.activity_card_edit)
         photo = intent.getParcelableExtra("photos")
         contentType = intent.getIntExtra("contentType", 0)
-        cardType = intent.getIntExtra("cardType", 0)
         // Opened from a folder to edit a saved document: saving hands the photo back (1009).
         isRefreshMode = intent.getBooleanExtra("isEdit", false)
         billName = photo?.name ?: TimeUtils.getNowString()

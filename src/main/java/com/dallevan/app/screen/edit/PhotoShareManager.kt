@@ -1,13 +1,10 @@
 package com.dallevan.app.screen.edit
 
 import appcore.database.bill.entity.BillBean
-import com.blankj.utilcode.util.SPUtils
 
-/** Remembers the local path (first page) of the last saved document, the one to share. */
+/** Sharing of a saved document: nothing reads its path, so saving it keeps nothing. */
 class PhotoShareManager private constructor() {
-    fun saveLocalPath(bean: BillBean) {
-        SPUtils.getInstance().put("share_local_path", bean.imagePath ?: "")
-    }
+    fun saveLocalPath(bean: BillBean) {}
 
     companion object {
         private val instance = PhotoShareManager()

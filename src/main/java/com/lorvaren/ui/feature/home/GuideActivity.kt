@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 class GuideActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = "使用指南"
         setContentView(TextView(this).apply {
             setPadding(48, 48, 48, 48)
             textSize = 16f

@@ -10,7 +10,7 @@ import com.scandata.db.entity.BillBean
 import kotlinx.coroutines.launch
 
 /**
- * The folders screen's record calls (FoldFragment.repository / viewModel, GAPS J27) on the app's
+ * The folders screen's record calls (FoldFragment.repository / viewModel) on the app's
  * view models: inserts through RecognitionViewModel, updates and deletes through UEYSGSQW. Each
  * call publishes its result on a fresh LiveData, so observe after calling.
  */

@@ -10,7 +10,6 @@ import app.data.common.common.db.ResultRepository
 class HistoryActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = "测速记录"
         val rows = ResultRepository.list().map {
             "${it.date}  ${it.wifiName}\n延迟 ${it.nds} ms  下载 ${it.downSpeed}  上传 ${it.upSpeed}"
         }

@@ -9,7 +9,6 @@ import app.data.common.common.db.NetSpeedBean
 class ResultActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = "测速结果"
         val bean = intent.getSerializableExtra("netspeetbean") as NetSpeedBean
         setContentView(TextView(this).apply {
             setPadding(48, 48, 48, 48)

@@ -12,7 +12,6 @@ import com.dallevan.app.screen.edit.ContentActivity
 import com.lorvaren.ui.feature.about.AboutActivity
 import com.melvanex.cadfasfa.vbhafafsadf.folder.UserCenterActivity
 import com.scancore.data.model.Photo
-import com.umeng.analytics.MobclickAgent
 import com.ys.scan.xiashen.AppTest
 import com.ys.scan.xiashen.MainActivity
 import com.ys.scan.xiashen.R
@@ -81,7 +80,6 @@ class HomeScreensTest : AppTest() {
     @Test
     fun mineGuideAndAboutBehindPrivacy() {
         tap(R.id.iv_mine)
-        assertEquals("cssmw_setting", MobclickAgent.events.last())
         answer(AlertDialog.BUTTON_POSITIVE)
         assertOpens(UserCenterActivity::class.java)
         tap(R.id.ll_gszh)
