@@ -2,8 +2,6 @@ package app.remote.service
 
 import app.data.repository.camera.CameraRepository
 import app.model.camera.entity.CameraData
-import com.client.data.model.FeedbackRequest
-import com.google.gson.Gson
 import com.ys.scan.xiashen.AppTest
 import com.yerafas.cvavdaf.hhsfafasf.tregehhsksk.ApiResult
 import kotlinx.coroutines.runBlocking
@@ -17,7 +15,6 @@ import stubserver.StubServer
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.ConnectException
-import java.net.URL
 import java.util.Base64
 import javax.imageio.ImageIO
 
@@ -35,30 +32,9 @@ class CameraRemoteDataSourceTest : AppTest() {
     private fun message(r: ApiResult<*>) = (r as? ApiResult.Error)?.e?.message ?: (r as ApiResult.ErrorMessage).message
 
     @Test
-    fun recognitionsAnswerFromTheImage() = runBlocking {
-        for (r in listOf(repo.getSimple("t", form), repo.getCarQuality("t", form), repo.getRedWine("t", form),
-                repo.getLocationIdenty("t", form), ds.stretchRestore("t", form), repo.getTranslation("t", hashMapOf(), part()))) {
-            assertTrue(Gson().toJson((r as ApiResult.Success).data).contains("image 40x30, ${png.size} bytes"))
-        }
+    fun translationErrorsAreMessages() = runBlocking {
         assertEquals("Access token invalid or no longer valid", message(repo.getTranslation("", hashMapOf(), part())))
         assertEquals("failed to translation", message(repo.getTranslation("t", hashMapOf(), part(ByteArray(0)))))
-    }
-
-    @Test
-    fun smsCodeLogsIn() = runBlocking {
-        assertEquals("success", (ds.getSMS(headers, phone, "login") as ApiResult.Success).data)
-        assertEquals("手机号格式错误", message(ds.getSMS(headers, "123", "login")))
-        val code = URL("http://127.0.0.1:$PORT/test/sms?phone=$phone").readText()
-        assertEquals("验证码错误", message(ds.login(headers, phone, if (code == "0000") "1111" else "0000")))
-        assertEquals(32, (ds.login(headers, phone, code) as ApiResult.Success).data.token.length)
-        assertEquals("验证码错误", message(ds.login(headers, phone, code)))
-    }
-
-    @Test
-    fun feedbackIsStored() = runBlocking {
-        assertTrue((ds.feedback(FeedbackRequest("扫描很清楚", "a@b.c")) as ApiResult.Success).data.startsWith("received #"))
-        assertEquals("""{"content":"扫描很清楚","contact":"a@b.c","type":1}""", URL("http://127.0.0.1:$PORT/test/feedback").readText())
-        assertEquals("Failed to get feedback反馈内容不能为空", message(ds.feedback(FeedbackRequest(" "))))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.fenmevo.pofklle.qwuuejdf
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,16 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
-
-/** Waits (idling the main looper) until [done] holds, for at most 5 s. */
-fun waitFor(done: () -> Boolean) {
-    repeat(100) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(50)
-    }
-    throw AssertionError("timed out, last toast: " + ShadowToast.getTextOfLatestToast())
-}
 
 class LoginActivityTest : AppTest() {
     private val phone = "13800138000"

@@ -56,11 +56,6 @@ class CardEditActivityTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(1200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(50) }
-        throw AssertionError("timed out")
-    }
-
     private fun texts(a: CardEditActivity) = CardEditActivity.getResultList(a)!!.map { it.words }.sorted()
     /** The non-blank lines of the text shown under the pages. */
     private fun shown(a: CardEditActivity) = a.findViewById<TextView>(R.id.tv_result).text.lines().map { it.trim() }.filter { it.isNotEmpty() }
@@ -90,7 +85,7 @@ class CardEditActivityTest : AppTest() {
         val a = open(0, pages)
         a.click(R.id.tv_save)
         assertEquals("加载中 2/2", (a.loading()!!.view as TextView).text.toString())
-        waitUntil { a.isFinishing }
+        waitFor { a.isFinishing }
         val bill = runBlocking { CameraRepository().queryAll() }.single()
         assertEquals("[\"${pages[0]}\",\"${pages[1]}\"]", bill.images)
         assertEquals(pages[0], bill.imagePath)
@@ -120,7 +115,7 @@ class CardEditActivityTest : AppTest() {
         val a = open(4, listOf(page("p1", "HELLO", "WORLD"), page("blank"), corrupt()))
         a.click(R.id.tv_select)
         // the last answer closes the loading dialog
-        waitUntil { texts(a).size == 3 && a.loading() == null }
+        waitFor { texts(a).size == 3 && a.loading() == null }
         // the blank page answers with no results, the corrupt one with an unparsable error text
         assertEquals(listOf("", "", "HELLO \nWORLD \n"), texts(a))
         assertEquals(listOf("HELLO", "WORLD"), shown(a))
@@ -142,7 +137,7 @@ class CardEditActivityTest : AppTest() {
         val a = open(0, pages)
         a.click(R.id.tv_delete); confirm("确定")
         a.click(R.id.tv_save)
-        waitUntil { a.isFinishing }
+        waitFor { a.isFinishing }
         assertEquals(pages[1], runBlocking { CameraRepository().queryAll() }.single().imagePath)
     }
 
@@ -150,7 +145,7 @@ class CardEditActivityTest : AppTest() {
     fun saveAndRecognizeJoinsWords() {
         val a = open(2, listOf(page("p1", "HELLO", "WORLD"), page("blank"), corrupt()))
         a.click(R.id.tv_select)
-        waitUntil { texts(a).size == 3 && a.loading() == null }
+        waitFor { texts(a).size == 3 && a.loading() == null }
         assertEquals(listOf("", "", "HELLOWORLD"), texts(a))
         assertEquals(listOf("HELLOWORLD"), shown(a))
         assertEquals(2, CardEditActivity.getRecognizeStatus(a))
@@ -163,7 +158,7 @@ class CardEditActivityTest : AppTest() {
         a.click(R.id.tv_scan)
         confirm("允许")
         assertTrue(a.loading()!!.isAdded)
-        waitUntil { texts(a).isNotEmpty() }
+        waitFor { texts(a).isNotEmpty() }
         assertEquals(listOf("HELLO", "WORLD"), texts(a))
         assertEquals(null, a.loading())
         assertEquals(listOf("HELLO", "WORLD"), shown(a))
@@ -174,7 +169,7 @@ class CardEditActivityTest : AppTest() {
         val pages = listOf(page("p1", "ONE"), page("p2", "TWO"))
         val a = open(4, pages)
         a.click(R.id.tv_save)
-        waitUntil { a.isFinishing }
+        waitFor { a.isFinishing }
         assertEquals(999, shadowOf(a).resultCode)
         assertEquals(pages, returned(a))
     }

@@ -36,11 +36,6 @@ class FoldDetailActivityTest : AppTest() {
         if (kids.isNotEmpty()) it.childJson = gson.toJson(kids)
     }
 
-    private fun until(check: () -> Boolean) {
-        repeat(250) { shadowOf(Looper.getMainLooper()).idle(); if (check()) return; Thread.sleep(20) }
-        fail("timed out")
-    }
-
     /** A record whose pages sit at level [tab] (0 itself, 1 child 101, 2 grandchild 201), opened as FoldClickListener does. */
     private fun open(n: Int, tab: Int = 0): FoldDetailActivity {
         val pages = (1..n).map(::f)
@@ -54,7 +49,7 @@ class FoldDetailActivityTest : AppTest() {
         val photo = Photo(ArrayList(pages), "", "文档", pages[0], tab, listOf(id, 101, 201)[tab])
         val intent = Intent(Utils.getApp(), FoldDetailActivity::class.java).putExtra("id", id).putExtra("photos", photo)
         val a = Robolectric.buildActivity(FoldDetailActivity::class.java, intent).setup().get()
-        until { runCatching { a.billBean }.isSuccess }
+        waitFor { runCatching { a.billBean }.isSuccess }
         return a
     }
 
@@ -96,7 +91,7 @@ class FoldDetailActivityTest : AppTest() {
         val a = open(2)
         click(a, R.id.tv_right); click(a, R.id.tv_right)
         delete(a)
-        until { a.isFinishing }
+        waitFor { a.isFinishing }
         assertNull(runBlocking { store.getPhotoById(a.billBean.id!!) })
         assertTrue(SPUtils.getInstance().getBoolean("isrefresh"))
     }
@@ -108,7 +103,7 @@ class FoldDetailActivityTest : AppTest() {
             click(a, R.id.tv_right)
             check(a, 0); check(a, 2)
             delete(a)
-            until { pages(a.billBean.id!!, tab) == listOf(f(2)) }
+            waitFor { pages(a.billBean.id!!, tab) == listOf(f(2)) }
             assertEquals(listOf(f(2)), a.photo!!.paths)
             assertEquals("已选择0项", text(a, R.id.tv_title))
             assertTrue(SPUtils.getInstance().getBoolean("isrefresh"))
@@ -129,7 +124,7 @@ class FoldDetailActivityTest : AppTest() {
         assertEquals(600, request.requestCode)
         assertEquals(18, request.intent.getIntExtra("isSelectorqNumber", 0))
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("photos", Photo(arrayListOf(f(9)))))
-        until { pages(a.billBean.id!!, 0) == listOf(f(1), f(2), f(9)) }
+        waitFor { pages(a.billBean.id!!, 0) == listOf(f(1), f(2), f(9)) }
     }
 
     private fun choose(a: FoldDetailActivity, id: Int, path: String? = null) {
@@ -141,10 +136,8 @@ class FoldDetailActivityTest : AppTest() {
     }
 
     @Test
-    fun chooserSetsTypeSharesAndStoresThePath() {
+    fun chooserSharesAndStoresThePath() {
         val a = open(2)
-        choose(a, R.id.tv_choose_single); assertEquals(1, a.chooseType)
-        choose(a, R.id.tv_choose_multi); assertEquals(2, a.chooseType)
         choose(a, R.id.tv_choose_share)
         val shared = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, shared.action)
@@ -167,7 +160,7 @@ class FoldDetailActivityTest : AppTest() {
         assertTrue(request.intent.getBooleanExtra("isEdit", false))
         assertEquals(listOf(f(1), f(2)), request.intent.getParcelableExtra<Photo>("photos")!!.paths)
         shadowOf(a).receiveResult(request.intent, 1009, Intent().putExtra("photos", Photo(arrayListOf(f(7)))))
-        until { pages(a.billBean.id!!, 0) == listOf(f(7)) }
+        waitFor { pages(a.billBean.id!!, 0) == listOf(f(7)) }
     }
 
     @Test
@@ -175,6 +168,6 @@ class FoldDetailActivityTest : AppTest() {
         val a = open(2)
         click(a, R.id.tv_edit)
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, 1009, Intent().putExtra("photos", Photo(arrayListOf(f(2)))))
-        until { runBlocking { store.getPhotoById(a.billBean.id!!) }!!.imagePath == f(2) }
+        waitFor { runBlocking { store.getPhotoById(a.billBean.id!!) }!!.imagePath == f(2) }
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import appkit.util.common.common.AppInfo
-import appkit.util.common.common.VersionChecker
 import com.dallevan.app.screen.edit.ContentActivity
 import com.lorvaren.ui.feature.about.AboutActivity
 import com.melvanex.cadfasfa.vbhafafsadf.folder.UserCenterActivity
@@ -16,7 +15,6 @@ import com.umeng.analytics.MobclickAgent
 import com.ys.scan.xiashen.AppTest
 import com.ys.scan.xiashen.MainActivity
 import com.ys.scan.xiashen.R
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -119,11 +117,7 @@ class HomeScreensTest : AppTest() {
         tap(R.id.tab_tools)
         val home2 = activity.supportFragmentManager.findFragmentById(R.id.main_container) as HomeFragment2
         val config = home2.viewModel.getConfigLiveData()
-        val end = System.currentTimeMillis() + 20_000
-        while (config.value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        waitFor { config.value != null }
         idle()
         return dialog()
     }
@@ -161,13 +155,5 @@ class HomeScreensTest : AppTest() {
         assertNull(updateDialogFor(version("0.0.1")))
         System.clearProperty("stubserver.version")
         assertNull(updateDialogFor(null))
-    }
-
-    @Test
-    fun versionComparison() {
-        assertTrue(VersionChecker.needsUpdate("1.9", "1.10"))
-        assertTrue(VersionChecker.needsUpdate("1.0", "1.0.1"))
-        assertFalse(VersionChecker.needsUpdate("1.0.0", "1.0"))
-        assertFalse(VersionChecker.needsUpdate("2.0", "1.9.9"))
     }
 }

@@ -31,8 +31,7 @@ class ImageConvertTest : AppTest() {
     /** Clicks, then runs the main thread until done() (bounded: the upload and download take a few seconds). */
     private fun click(a: ImageConvertActivity, id: Int, done: () -> Boolean = { true }) {
         a.findViewById<android.view.View>(id).performClick()
-        val end = System.currentTimeMillis() + 20_000
-        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } while (!done() && System.currentTimeMillis() < end)
+        waitFor(done = done)
     }
 
     private fun rename(a: ImageConvertActivity, name: String) {

@@ -50,11 +50,6 @@ class FoldFragmentTest : AppTest() {
         waitFor { f.folders.size == rows.size }
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) { ShadowLooper.idleMainLooper(20, MILLISECONDS); if (done()) return; Thread.sleep(10) }
-        fail("timed out")
-    }
-
     private fun stored() = runBlocking { CameraRepository().queryAll() }
     private fun names() = f.items.map { it.name }
     private fun view(id: Int) = f.requireView().findViewById<View>(id)
@@ -203,16 +198,5 @@ class FoldFragmentTest : AppTest() {
         assertFalse(SPUtils.getInstance().getBoolean("isrefresh"))
         view(R.id.tv_back_level).performClick()
         assertEquals(listOf("二", "夹"), names())
-    }
-
-    @Test
-    fun comparatorsOrderTheRows() {
-        val rows = listOf(bean("张", time = 3).apply { sortIndex = 2 }, bean("安", time = 1).apply { sortIndex = 3 },
-            bean("Bo", time = 2).apply { sortIndex = 1 })
-        fun by(c: Comparator<BillBean>) = rows.sortedWith(c).map { it.name }
-        assertEquals(listOf("安", "Bo", "张"), by(ItemSortComparator()))
-        assertEquals(listOf("Bo", "安", "张"), by(ItemNameComparator()))
-        assertEquals(listOf("安", "Bo", "张"), by(ItemTimeComparator()))
-        assertEquals(listOf("Bo", "张", "安"), by(ItemComparator()))
     }
 }

@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.fenmevo.pofklle.qwuuejdf.LoginActivity
-import com.fenmevo.pofklle.qwuuejdf.waitFor
 import com.lorvaren.ui.feature.about.AboutActivity
 import com.ys.scan.xiashen.AppTest
 import com.ys.scan.xiashen.MainActivity
@@ -24,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -35,9 +33,6 @@ import java.net.URL
 import java.time.Duration
 
 class UserCenterActivityTest : AppTest() {
-    @Before
-    fun clearSession() = SPUtils.getInstance().clear()
-
     @After
     fun clearVersion() { System.clearProperty("stubserver.version") }
 

@@ -35,16 +35,6 @@ class SpeedTestFragmentTest : AppTest() {
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** Starts a test and waits for its end (the label back to "开始测速"). */
     private fun runTest() {
         activity.findViewById<View>(R.id.tv_start).performClick()

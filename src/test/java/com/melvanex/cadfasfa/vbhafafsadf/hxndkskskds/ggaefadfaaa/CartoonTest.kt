@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Environment
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -31,8 +30,7 @@ class CartoonTest : AppTest() {
     /** Clicks, then runs the main thread until a conversion the click started has ended (bounded). */
     private fun click(v: View, a: CartoonSaveActivity? = null) {
         v.performClick()
-        val end = System.currentTimeMillis() + 15_000
-        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) } while (a?.loadingDialog?.isShowing == true && System.currentTimeMillis() < end)
+        waitFor { a?.loadingDialog?.isShowing != true }
     }
 
     private fun face(file: File) = file.outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFC08060.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
