@@ -103,9 +103,9 @@ class FoldDetailActivityTest : AppTest() {
             click(a, R.id.tv_right)
             check(a, 0); check(a, 2)
             delete(a)
-            waitFor { pages(a.billBean.id!!, tab) == listOf(f(2)) }
+            waitFor { text(a, R.id.tv_title) == "已选择0项" }
+            assertEquals(listOf(f(2)), pages(a.billBean.id!!, tab))
             assertEquals(listOf(f(2)), a.photo!!.paths)
-            assertEquals("已选择0项", text(a, R.id.tv_title))
             assertTrue(SPUtils.getInstance().getBoolean("isrefresh"))
         }
     }

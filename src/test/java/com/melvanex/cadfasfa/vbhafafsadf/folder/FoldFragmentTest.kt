@@ -47,7 +47,7 @@ class FoldFragmentTest : AppTest() {
         runBlocking { rows.forEach { CameraRepository().insertPhoto(it) } }
         c = Robolectric.buildActivity(MainActivity::class.java).setup()
         a.findViewById<View>(R.id.tab_folder).performClick()
-        waitFor { f.folders.size == rows.size }
+        waitFor { (view(R.id.rv_fold) as RecyclerView).childCount == rows.size }
     }
 
     private fun stored() = runBlocking { CameraRepository().queryAll() }
