@@ -110,6 +110,7 @@ class GalleryActivityListener(val outer: DeleteListener) : () -> Unit {
                         // The pruned list replaces the stored json, for example ["a","b","c"] with
                         // "b" chosen becomes ["a","c"].
                         outer.activity.billBean.json=gson.toJson(jsonStringList)
+                        outer.activity.billBean.imagePath = jsonStringList.firstOrNull()
                     }
                 } else if (outer.activity.tabType == 1){
                     if (outer.activity.childDatas.size>outer.activity.selectedChildIndex && !(outer.activity.childDatas[outer.activity.selectedChildIndex] as BillBean).json.isNullOrEmpty()){
@@ -129,6 +130,7 @@ class GalleryActivityListener(val outer: DeleteListener) : () -> Unit {
                             }
                         }
                         (outer.activity.childDatas[outer.activity.selectedChildIndex] as BillBean).json=gson.toJson(jsonStringList)
+                        (outer.activity.childDatas[outer.activity.selectedChildIndex] as BillBean).imagePath = jsonStringList.firstOrNull()
                         // The child was changed in place, so the parent list is serialized again
                         // into billBean.
                         outer.activity.billBean.childJson=gson.toJson(outer.activity.childDatas)
@@ -151,6 +153,7 @@ class GalleryActivityListener(val outer: DeleteListener) : () -> Unit {
                             }
                         }
                         (outer.activity.childTwoDatas[outer.activity.selectedChildTwoIndex] as BillBean).json=gson.toJson(jsonStringList)
+                        (outer.activity.childTwoDatas[outer.activity.selectedChildTwoIndex] as BillBean).imagePath = jsonStringList.firstOrNull()
                         (outer.activity.childDatas[outer.activity.selectedChildIndex] as BillBean).childJson=gson.toJson(outer.activity.childTwoDatas)
                         outer.activity.billBean.childJson=gson.toJson(outer.activity.childDatas)
                     }

@@ -65,11 +65,12 @@ class FoldDetailActivityTest : AppTest() {
         click(a, R.id.tv_delete)
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
-    private fun pages(id: Int, tab: Int): List<String>? {
+    private fun row(id: Int, tab: Int): BillBean? {
         var row = runBlocking { store.getPhotoById(id) } ?: return null
         repeat(tab) { row = gson.fromJson<List<BillBean>>(row.childJson, PhotoPathListTypeToken().type)[0] }
-        return gson.fromJson<List<String>>(row.json, StringListToken().type)
+        return row
     }
+    private fun pages(id: Int, tab: Int): List<String>? = row(id, tab)?.let { gson.fromJson<List<String>>(it.json, StringListToken().type) }
 
     @Test
     fun batchModeCountsAndSelectsAll() {
@@ -105,6 +106,7 @@ class FoldDetailActivityTest : AppTest() {
             delete(a)
             waitFor { text(a, R.id.tv_title) == "已选择0项" }
             assertEquals(listOf(f(2)), pages(a.billBean.id!!, tab))
+            assertEquals(f(2), row(a.billBean.id!!, tab)!!.imagePath)
             assertEquals(listOf(f(2)), a.photo!!.paths)
             assertTrue(SPUtils.getInstance().getBoolean("isrefresh"))
         }
