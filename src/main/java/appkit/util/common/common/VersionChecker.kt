@@ -1,11 +1,5 @@
 package appkit.util.common.common
 
-import android.app.Activity
-import appkit.update.common.common.BillBean
-import com.appmodel.data.bean.ConfigEntity
-import com.appmodel.data.bean.VersionInfo
-import com.google.gson.Gson
-
 object VersionChecker {
     /**
      * True when [latest] is newer than [current]. Versions are compared part by part as numbers
@@ -20,15 +14,5 @@ object VersionChecker {
             if (x != y) return y > x
         }
         return false
-    }
-
-    /**
-     * Shows the update dialog when [config] is active (status 1) and its version record is newer
-     * than the installed version, and returns it; else null.
-     */
-    fun showUpdate(activity: Activity, config: ConfigEntity): BillBean? {
-        val info = Gson().fromJson(config.configValue, VersionInfo::class.java)
-        if (config.status != 1 || info?.versionId == null || !needsUpdate(AppInfo.getVersionName(), info.versionId!!)) return null
-        return BillBean(activity, info.versionId, info.versionBody, info.downloadUrl, info.mustUpdate).also { it.show() }
     }
 }

@@ -2,9 +2,11 @@ package common.data.local.store
 
 import common.util.app.helper.SpStore
 
-/** Deleting the account ends the login: the same values that 退出登录 clears. */
+/** The account's enabled state: a disabled (deleted) account is no longer logged in. */
 object CameraRepository {
-    fun clearLogin() {
+    fun setEnabled(enabled: Boolean) {
+        if (enabled) return
+        // The same values that 退出登录 clears.
         SpStore.put("is_login", false)
         SpStore.put("login_token", "")
         SpStore.put("login_phone", "")

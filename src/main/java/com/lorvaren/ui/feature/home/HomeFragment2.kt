@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import appkit.feed.common.common.FeedbackRepository
 import appkit.update.common.common.BillBean
+import appkit.util.common.common.AppInfo
 import appkit.util.common.common.HomeTopBar
 import appkit.util.common.common.NullChecks
 import appkit.util.common.common.RefreshEventBus
@@ -19,6 +20,8 @@ import com.lorvaren.ui.feature.about.AboutActivity
 import com.lorvaren.ui.feature.base.BaseFragment
 import com.dallevan.app.screen.edit.ContentActivity
 import com.appmodel.data.bean.ConfigEntity
+import com.appmodel.data.bean.VersionInfo
+import com.google.gson.Gson
 import com.imagepicker.lib.model.Photo
 import com.ys.scan.xiashen.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -116,8 +119,27 @@ class HomeFragment2 : BaseFragment<AppConfigViewModel>() {
         // destroyed.
         viewModel.getConfigLiveData().observe(this, object : Observer<ConfigEntity> {
             override fun onChanged(it: ConfigEntity) {
-                // Kept in a field so the shown dialog stays referenced by the fragment.
-                updateInfo = VersionChecker.showUpdate(requireActivity(), it)
+                val versionInfo = Gson().fromJson(
+                    it.configValue,
+                    VersionInfo::class.java
+                )
+                // The dialog appears only when status is 1, the parsed versionId is present and
+                // the installed version needs updating.
+                if (it.status == 1) {
+                    if (versionInfo != null && versionInfo.versionId != null) {
+                        if (VersionChecker.needsUpdate(AppInfo.getVersionName(), versionInfo.versionId!!)) {
+                            // Kept in a field so the shown dialog stays referenced by the
+                            // fragment.
+                            updateInfo = BillBean(requireActivity(),
+                                versionInfo.versionId,
+                                versionInfo.versionBody,
+                                versionInfo.downloadUrl,
+                                versionInfo.mustUpdate
+                            )
+                            updateInfo!!.show()
+                        }
+                    }
+                }
             }
         })
     }

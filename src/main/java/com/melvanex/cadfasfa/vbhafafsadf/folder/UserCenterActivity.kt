@@ -45,7 +45,7 @@ class UserCenterActivity : BaseActivity() {
             // Drops every pending post on delayProcessor, including a second exitRunnable if the
             // dialog was confirmed twice, so the exit steps run only once.
             delayProcessor.removeCallbacksAndMessages(null)
-            CameraRepository.clearLogin()
+            CameraRepository.setEnabled(false)
             // This is the same setter the checkbox writes, so the stored checkbox state is cleared
             // before exit.
             UserSettings.getInstance().setFlag(false)
@@ -78,7 +78,9 @@ class UserCenterActivity : BaseActivity() {
                 // When logged in, this clears the stored login flag, token and phone, then
                 // redraws. When logged out, it opens login instead.
                 if (FeedbackRepository.isLoggedIn()) {
-                    CameraRepository.clearLogin()
+                    SpStore.put("is_login", false)
+                    SpStore.put("login_token", "")
+                    SpStore.put("login_phone", "")
                     refreshUserState()
                 } else {
                     startActivityForResult(

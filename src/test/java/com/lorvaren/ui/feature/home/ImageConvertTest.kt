@@ -47,25 +47,26 @@ class ImageConvertTest : AppTest() {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index)
     }
 
-    private fun toast() = ShadowToast.getTextOfLatestToast()
+    /** Waits for [text] among this test's toasts: an earlier conversion's 10-second timer may show its own toast meanwhile. */
+    private fun expectToast(text: String) = waitFor("the toast $text") { ShadowToast.showedToast(text) }
 
     @Test
     fun emptyNameIsRefusedAndConvertChecksNetworkThenFormatThenName() {
         val a = open()
         rename(a, "  ")
-        assertEquals("文件名不能为空", toast())
+        expectToast("文件名不能为空")
         val cm = a.getSystemService(ConnectivityManager::class.java)
         val network = cm.activeNetworkInfo
         shadowOf(cm).setActiveNetworkInfo(null)
         click(a, R.id.tv_conversion)
-        assertEquals("当前网络不可用", toast())
+        expectToast("当前网络不可用")
         shadowOf(cm).setActiveNetworkInfo(network)
         click(a, R.id.tv_conversion)
-        assertEquals("请选择输出格式", toast())
+        expectToast("请选择输出格式")
         pickFormat(a, 0)
         assertEquals("png", a.findViewById<TextView>(R.id.et_format).text.toString())
         click(a, R.id.tv_conversion)
-        assertEquals("请输入文件名", toast())
+        expectToast("请输入文件名")
     }
 
     @Test
@@ -86,7 +87,7 @@ class ImageConvertTest : AppTest() {
         val a = open("/no/such/page.jpg")
         rename(a, "证件")
         pickFormat(a, 1)
-        click(a, R.id.tv_conversion) { toast() == "转换失败，请重试" }
-        assertEquals("转换失败，请重试", toast())
+        click(a, R.id.tv_conversion)
+        expectToast("转换失败，请重试")
     }
 }
