@@ -61,7 +61,7 @@ class CameraRemoteDataSource() {
         val result = ApiClient(1).createService().translation(authorization, header, map)
         // Translation treats code 0 as success, unlike login, feedback and SMS, which expect 200.
         return if (result.code == 0) {
-            if (!UnitValue.isValid(result.data)) {
+            if (UnitValue.isValid(result.data)) {
                 ApiResult.Success(result.data)
             } else {
                 ApiResult.ErrorMessage("failed to translation")

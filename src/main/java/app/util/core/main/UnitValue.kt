@@ -1,12 +1,12 @@
 package app.util.core.main
 
-/** Tells an empty ("unit") value: null, Unit, or an empty text, collection or map. */
+/** Tells a value that holds something: not null, Unit, or an empty text, collection or map. */
 object UnitValue {
     fun isValid(value: Any?): Boolean = when (value) {
-        null, Unit -> true
-        is CharSequence -> value.isEmpty()
-        is Collection<*> -> value.isEmpty()
-        is Map<*, *> -> value.isEmpty()
-        else -> false
+        null, Unit -> false
+        is CharSequence -> value.isNotEmpty()
+        is Collection<*> -> value.isNotEmpty()
+        is Map<*, *> -> value.isNotEmpty()
+        else -> true
     }
 }

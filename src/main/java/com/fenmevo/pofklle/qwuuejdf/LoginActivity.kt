@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 
 import com.mxndhshdsds.rwfsgshxhbss.olxkshjshghs.AgreementTextBuilder
 import com.melvanex.cadfasfa.vbhafafsadf.mxndhshkaaad.BaseActivity2
@@ -31,9 +32,9 @@ import common.util.android.tools.SpHelper
 import common.util.android.tools.StatusBar
 import common.util.android.tools.ToastUtils
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -92,6 +93,7 @@ class LoginActivity : BaseActivity2<LoginViewModel>() {
         super.onDestroy()
         // Pairs with the register call in initView.
         EventBus.getDefault().unregister(this)
+        countdownHandler.removeCallbacksAndMessages(null)
     }
 
     override fun observeViewModel() {
@@ -316,23 +318,25 @@ class LoginActivity : BaseActivity2<LoginViewModel>() {
             ds["token"] = SpHelper.getString("login_token")
         }
 
-        // Runs on the IO dispatcher, not tied to the activity's lifecycle. On success submitLogin
-        // is called from this coroutine.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Runs on the IO dispatcher and ends with the screen's view model. On success submitLogin
+        // is called on the main thread.
+        getViewModelInstance().viewModelScope.launch(Dispatchers.IO) {
             try {
                 val loginResultResponse = ApiFactory(1).getService().getToken(
                     ds,
                     DeviceUtils.getUniqueDeviceId()
                     )
-                // Any code other than 200, a null data field, or an exception ends silently, with
-                // no message and no login attempt.
+                // A null data field ends silently; any code other than 200 or an exception shows its
+                // message, with no login attempt.
                 if (loginResultResponse.code == 200) {
                     if (loginResultResponse.data == null) return@launch
                     SpHelper.put("login_token",loginResultResponse.data.token)
-                    submitLogin()
+                    withContext(Dispatchers.Main) { submitLogin() }
+                } else {
+                    getViewModelInstance().errorLiveData.postValue(loginResultResponse.message)
                 }
             } catch (e: Exception) {
-
+                getViewModelInstance().errorLiveData.postValue(e.message ?: e.toString())
             }
         }
     }

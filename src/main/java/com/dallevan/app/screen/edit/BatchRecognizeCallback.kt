@@ -16,7 +16,8 @@ class BatchRecognizeCallback(private val action:PhotoSelectActivityAction,
         val activity = action.activity
         // A new empty list is set before any request goes out, so each batch fills its own list.
         CardEditActivity.setResultList(activity,ArrayList())
-        // A false init result starts no recognition, and a null one throws here.
+        // A false init result starts no recognition and closes the loading dialog; a null one
+        // throws here.
         if(b!!) {
             var b = 0
             CardEditActivity.getPhoto(activity)!!.imagePaths!!.forEach {
@@ -57,7 +58,7 @@ class BatchRecognizeCallback(private val action:PhotoSelectActivityAction,
                             if(counter.element == CardEditActivity.getPhoto(activity)!!.imagePaths!!.size) {
                                 CardEditActivity.getLoadingDialog(activity)?.dismiss()
                                 activity.showResults()
-                                if(CardEditActivity.getResultList(activity)!= null && CardEditActivity.getResultList(activity)!!.size > 0) {
+                                if(CardEditActivity.getResultList(activity)!= null && CardEditActivity.getResultList(activity)!!.any { it.words.isNotEmpty() }) {
                                     CardEditActivity.setRecognizeStatus(activity, 4)
                                 } else {
                                     ToastUtil.show("无识别结果")
@@ -68,6 +69,8 @@ class BatchRecognizeCallback(private val action:PhotoSelectActivityAction,
 
                 })
             }
+        } else {
+            CardEditActivity.getLoadingDialog(activity)?.dismiss()
         }
     }
 }

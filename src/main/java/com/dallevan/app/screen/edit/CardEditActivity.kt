@@ -40,6 +40,7 @@ class CardEditActivity : SoftHideKeyBoardActivity<BaseViewModel>() {
     private var recognizeStatus = 0
     private var resultList: MutableList<WordsResultBean>? = ArrayList()
     private var selectedPhotos: ArrayList<Photo>? = null
+    private var isSaveObserved = false
     lateinit var pagerAdapter: RecyclerView.Adapter<*>
 
     override fun createViewModel(): BaseViewModel = getViewModel<RecognitionViewModel>()
@@ -202,11 +203,15 @@ class CardEditActivity : SoftHideKeyBoardActivity<BaseViewModel>() {
                         bill.images = Gson().toJson(ppt)
 
                         // The observer is tied to the activity's lifecycle, so save results stop
-                        // arriving once the activity is destroyed.
+                        // arriving once the activity is destroyed. It is added once, so a later
+                        // save's result is handled once.
                         activity.viewModel.postEvent(bill, "save_insert")
-                        (activity.viewModel as RecognitionViewModel).cameraRepository.observe(
-                            activity, SaveResultObserver(this)
-                        )
+                        if (!activity.isSaveObserved) {
+                            activity.isSaveObserved = true
+                            (activity.viewModel as RecognitionViewModel).cameraRepository.observe(
+                                activity, SaveResultObserver(this)
+                            )
+                        }
                     }
                 }
             }
@@ -220,6 +225,7 @@ class CardEditActivity : SoftHideKeyBoardActivity<BaseViewModel>() {
                 if (result.isOk) {
                     PhotoShareManager.getInstance().saveLocalPath((result as Result.Ok).value)
                 } else {
+                    listener.activity.loadingDialog?.dismiss()
                     (result as Result.Error).error.showToast()
                     // The error is expected to be a ZztError, or this cast throws.
                     val errorData = result.error as ZztError<BillBean>

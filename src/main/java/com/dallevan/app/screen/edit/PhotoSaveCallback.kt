@@ -20,7 +20,7 @@ class PhotoSaveCallback(
             action.callback.activity,
             ArrayList()
         )
-        // A null result throws here; false starts no recognition.
+        // A null result throws here; false starts no recognition and closes the loading dialog.
         if (onSuccess!!) {
             for (i in CardEditActivity.getPhoto(action.callback.activity)!!
                 .getPaths()!!.indices) {
@@ -32,6 +32,8 @@ class PhotoSaveCallback(
                     SupScanCallback(this@PhotoSaveCallback)
                 )
             }
+        } else {
+            CardEditActivity.getLoadingDialog(action.callback.activity)?.dismiss()
         }
     }
 }

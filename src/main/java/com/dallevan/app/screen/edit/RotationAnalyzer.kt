@@ -10,5 +10,6 @@ internal object RotationAnalyzer : ImageAnalysis.Analyzer {
     override fun analyze(image: ImageProxy) {
         val malibilaicha = image.imageInfo
         val editcontent = malibilaicha.rotationDegrees
+        image.close()
     }
 }

@@ -45,7 +45,7 @@ class SupScanCallback(private val photoSave: PhotoSaveCallback
             if(photoSave.counter.element == CardEditActivity.getPhoto(activity)!!.imagePaths!!.size) {
                 CardEditActivity.getLoadingDialog(activity)?.dismiss()
                 activity.showResults()
-                if(CardEditActivity.getResultList(activity)!= null && CardEditActivity.getResultList(activity)!!.size > 0) {
+                if(CardEditActivity.getResultList(activity)!= null && CardEditActivity.getResultList(activity)!!.any { it.words.isNotEmpty() }) {
                     CardEditActivity.setRecognizeStatus(activity,2)
                 } else {
                     ToastUtil.show("无识别结果")

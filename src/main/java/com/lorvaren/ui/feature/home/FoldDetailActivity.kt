@@ -97,12 +97,13 @@ class GalleryActivityListener(val outer: DeleteListener) : () -> Unit {
                             if (outer.activity.imageItems[i].isChoose)
                             {
                                 // Every json entry equal to the chosen path is removed, also
-                                // walking backwards for the same reason.
+                                // walking backwards for the same reason, and the same path from
+                                // the photo's paths.
                                 for (j in (jsonStringList.size - 1) downTo 0){
                                     if (outer.activity.imageItems[i].path!!.equals(jsonStringList[j]))
                                     {
                                         jsonStringList.removeAt(j)
-                                        outer.activity.photo!!.paths!!.removeAt(i)
+                                        outer.activity.photo!!.paths!!.remove(outer.activity.imageItems[i].path!!)
                                     }
                                 }
                             }
@@ -124,7 +125,7 @@ class GalleryActivityListener(val outer: DeleteListener) : () -> Unit {
                                     if (outer.activity.imageItems[i].path!!.equals(jsonStringList[j]))
                                     {
                                         jsonStringList.removeAt(j);
-                                        outer.activity.photo!!.paths!!.removeAt(i)
+                                        outer.activity.photo!!.paths!!.remove(outer.activity.imageItems[i].path!!)
                                     }
                                 }
                             }
@@ -147,7 +148,7 @@ class GalleryActivityListener(val outer: DeleteListener) : () -> Unit {
                                     if (outer.activity.imageItems[i].path!!.equals(jsonStringList[j]))
                                     {
                                         jsonStringList.removeAt(j)
-                                        outer.activity.photo!!.paths!!.removeAt(i)
+                                        outer.activity.photo!!.paths!!.remove(outer.activity.imageItems[i].path!!)
                                     }
                                 }
                             }

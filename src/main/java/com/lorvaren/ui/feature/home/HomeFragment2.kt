@@ -155,7 +155,7 @@ class HomeFragment2 : BaseFragment<AppConfigViewModel>() {
         NullChecks.put("isFirst", true)
         val intent = Intent(requireContext(), ContentActivity::class.java)
         intent.putExtra("contentType", contentType)
-        startActivity(intent)
+        startActivityForResult(intent, 700)
     }
 
     override fun clearViewCache() {

@@ -25,6 +25,7 @@ import com.vasdfafewqads.cvasfdf.xcvxafdfaf.LoadingDialogBuilder
 import com.melvanex.cadfasfa.vbhafafsadf.mxndhshkaaad.BaseActivity2
 import com.ys.scan.xiashen.R
 import java.io.File
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import common.dialog.core.kit.RenameDialog
 import common.dialog.core.kit.FormatDialog
@@ -165,6 +166,7 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
      * 上传图片并下载转换格式后的图片
      */
     private fun upload() {
+        isConverting = true
         // The dialog is created once and reused for later conversions.
         if (progressDialog == null) {
             progressDialog = LoadingDialogBuilder(this, 3)
@@ -234,7 +236,7 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
                                             Thread {
                                                 //这里请求的是转换格式后的图片
                                                 try{
-                                                    client.getObject("ntyy-pro",filepath)
+                                                    client.getObject("ntyy-pro",filepath).close()
                                                     Glide.with(this@ImageConvertActivity).downloadOnly().load(formatUrl)
                                                         .listener(object :
                                                             RequestListener<File> {
@@ -280,6 +282,8 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
                                                         }).submit().get()
                                                 }catch (e:BceClientException){
                                                     onUploadResult(true)
+                                                }catch (e:ExecutionException){
+                                                    // A failed download; onLoadFailed has already reported it.
                                                 }
                                             }.start()
                                         }
@@ -319,9 +323,10 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
      * 转换结果
      */
     private fun onUploadResult(isFailure: Boolean) {
-        // Callers include worker threads. The dialog is dismissed for both outcomes, but the toast
-        // appears only on failure.
+        // Callers include worker threads. The dialog is dismissed and a new conversion may start
+        // for both outcomes, but the toast appears only on failure.
         runOnUiThread {
+            isConverting = false
             progressDialog?.dismiss()
             if (isFailure) {
                 ToastUtils.showToast("转换失败，请重试")

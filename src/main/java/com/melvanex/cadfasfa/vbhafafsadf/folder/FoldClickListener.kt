@@ -24,10 +24,11 @@ import java.util.ArrayList
 class FoldClickListener(private val fragment: FoldFragment) : OnItemClickListener {
     override fun onItemClick(madapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         ActionRunner.execute(fragment.requireActivity()) {
-            // The tap is handled 500 ms later, so items may have changed by then. The else branch
-            // checks the index again before using it.
+            // The tap is handled 500 ms later, so items may have changed by then, or the screen
+            // may be gone. A tapped index past the end goes to the else branch, which stops there.
             Handler().postDelayed({
-                when (fragment.items[i].type) {
+                if (fragment.view == null) return@postDelayed
+                when (fragment.items.getOrNull(i)?.type) {
                     // If imagesJson is null or empty, this branch does nothing.
                     3, 4, 6, 5, 7, 8 -> {
                         //跳转其他页面，进行操作

@@ -78,15 +78,17 @@ class SpeedTestFragment : BaseFragment2() {
         (findCachedView(R.id.tv_down_speed) as AnimatedTextView).setRange("1", "20")
         (findCachedView(R.id.tv_down_speed) as AnimatedTextView).duration = 2000
         // ViewModelProviders.of(this) returns the same SpeedViewModel for this fragment on every
-        // start, so prepare runs on the existing instance.
+        // start, so prepare runs on the existing instance, and the last run's observer goes.
         speedViewModel = ViewModelProviders.of(this).get(SpeedViewModel::class.java)
         speedViewModel.prepare()
         sampleCounter = CameraRepository()
+        speedViewModel.getSpeedData().removeObservers(this)
         speedViewModel.getSpeedData().observe(this, Observer { data ->
             if (data != null) {
-                var temp = (Math.random() * 20).toInt()
-                temp++
-                (findCachedView(R.id.tv_down_speed) as AnimatedTextView).text = "" + "$temp"
+                // The download rates (status 5 and 6) show as the download speed.
+                if (data.status != 3) {
+                    (findCachedView(R.id.tv_down_speed) as AnimatedTextView).text = "" + FormatUtils.formatDouble(FormatUtils.formartkbSize(data.value).value)
+                }
                 val calculationType = data.status
                 val value = data.value
                 if (calculationType == 3) {

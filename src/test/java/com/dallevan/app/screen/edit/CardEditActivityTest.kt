@@ -10,12 +10,15 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.data.local.store.CameraRepository
+import app.data.local.store.PhotoDatabase
 import com.blankj.utilcode.util.SPUtils
 import com.scancore.data.model.Photo
+import com.uikit.common.dialog.LoadingDialogBuilder
 import com.ys.scan.xiashen.AppTest
 import com.ys.scan.xiashen.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -23,7 +26,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 /** The card editor on its real screen, with page images drawn here and read by tesseract on the stand-in server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,6 +100,33 @@ class CardEditActivityTest : AppTest() {
         assertEquals(1009, shadowOf(b).resultCode)
         assertEquals(pages, returned(b))
         assertEquals(1, runBlocking { CameraRepository().queryAll() }.size)
+    }
+
+    @Test
+    fun aFailedSaveClosesTheDialogAndASecondSaveIsHandledOnce() {
+        val a = open(0, listOf(page("p1", "ONE")))
+        PhotoDatabase.get().writableDatabase.execSQL("DROP TABLE bill")
+        for (n in 1..2) {
+            a.click(R.id.tv_save)
+            waitFor { ShadowToast.shownToastCount() >= 2 * n }
+            Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
+            // the error's own text and 保存:未知错误, once per save
+            assertEquals(2 * n, ShadowToast.shownToastCount())
+            assertNull(a.loading())
+        }
+    }
+
+    @Test
+    fun aRefusedOcrServiceClosesTheLoadingDialog() {
+        val a = open(2, listOf(page("p1", "ONE")))
+        val action = PhotoSelectActivityAction(PhotoSelectActivityCallback(a))
+        for (callback in listOf(PhotoSaveCallback(action, Ref.IntRef()), BatchRecognizeCallback(action, Ref.IntRef()))) {
+            CardEditActivity.setLoadingDialog(a, LoadingDialogBuilder(a))
+            CardEditActivity.getLoadingDialog(a)!!.show(a.supportFragmentManager)
+            callback.onResult(false)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(a.loading())
+        }
     }
 
     @Test

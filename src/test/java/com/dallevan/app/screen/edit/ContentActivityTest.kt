@@ -6,6 +6,8 @@ import android.os.Environment
 import android.view.View
 import android.widget.ImageView
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.melvanex.cadfasfa.vbhafafsadf.hxndkskskds.ggaefadfaaa.CartoonSaveActivity
@@ -105,6 +107,16 @@ class ContentActivityTest : AppTest() {
         a.findViewById<View>(R.id.tv_reload).performClick()
         assertNotSame(before, a.imageCapture)
         assertEquals(ImageCapture.FLASH_MODE_ON, a.imageCapture!!.flashMode)
+    }
+
+    @Test
+    fun analyzedFramesAreHandedBack() {
+        var closed = 0
+        RotationAnalyzer.analyze(object : ImageProxy {
+            override val imageInfo = object : ImageInfo { override val rotationDegrees = 90 }
+            override fun close() { closed++ }
+        })
+        assertEquals(1, closed)
     }
 
     @Test

@@ -184,6 +184,19 @@ class FoldFragmentTest : AppTest() {
     }
 
     @Test
+    fun aTapIsDroppedWhenItsRowOrTheScreenIsGoneWithinTheDelay() {
+        open(bean("相册", type = 3, images = listOf("/d/p.jpg")), bean("夹", folder = true))
+        row(1).performClick()
+        f.folders.removeAt(1)
+        ShadowLooper.idleMainLooper(500, MILLISECONDS)
+        assertEquals(listOf("相册"), names())
+        row(0).performClick()
+        a.findViewById<View>(R.id.tab_home).performClick()
+        ShadowLooper.idleMainLooper(500, MILLISECONDS)
+        assertNull(shadowOf(a).nextStartedActivity)
+    }
+
+    @Test
     fun comingBackAfterAnotherScreenChangedTheRowsLoadsThemAgain() {
         open(bean("一", images = listOf("/d/a.jpg")), bean("二", images = listOf("/d/b.jpg")),
             bean("夹", folder = true, children = listOf(bean("甲"), bean("乙"))))

@@ -55,6 +55,8 @@ class SpeedTestFragmentTest : AppTest() {
         val saved = ResultRepository.list().single()
         assertTrue(saved.nds.toLong() > 0)
         assertTrue(saved.upSpeed.toFloat() > 0)
+        // the measured rate of the whole download, as the screen formats rates
+        assertTrue(saved.downSpeed, Regex("\\d+\\.\\d\\d").matches(saved.downSpeed) && saved.downSpeed.toFloat() > 0)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ResultActivity::class.java.name, started.component!!.className)
         assertEquals(saved.upSpeed, (started.getSerializableExtra("netspeetbean") as NetSpeedBean).upSpeed)
@@ -91,7 +93,7 @@ class SpeedTestFragmentTest : AppTest() {
     @Test
     fun secondRunsStatus6BurstSavesOneRecord() {
         runTest()
-        // The second run adds a second observer, so its final reading arrives twice within 500 ms.
+        // The second run in the same screen saves one more record.
         runTest()
         assertEquals(2, ResultRepository.list().size)
     }
