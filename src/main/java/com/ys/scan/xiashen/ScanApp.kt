@@ -13,7 +13,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
-import u3135u3175u318au318a.u3175u3175u3171u318au3175u3175u318au3175u3175u3175.u318au318au318au3135u318a.u318au3171u318au3175u3171u3175u3135u3135u3175u318a.u3175u3175u318au3135
 
 /**
  * Starts Koin with the app's module: the remote data source, the repositories built on it, the
@@ -32,7 +31,7 @@ class ScanApp : Application() {
                 single { CameraRepositoryHolder(get()) }
                 viewModel { LoginViewModel(get()) }
                 PluginSetup(this)
-                u3175u3175u318au3135(this).installAllFeatures()
+                installAllFeatures()
             })
         }
     }
