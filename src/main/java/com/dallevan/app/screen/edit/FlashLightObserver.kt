@@ -13,9 +13,9 @@ internal class FlashLightObserver(val initialValue: Any?, value: Int, private va
         // Only 1 picks the first image; every other value, including 0, picks the second. Runs on
         // every assignment, even unchanged ones.
         if (newValue == 1) {
-            host.findViewById<ImageView>(R.id.iv_cameta_light).setImageResource(2131492887)
+            host.findViewById<ImageView>(R.id.iv_cameta_light).setImageResource(R.mipmap.ic_flash_on)
         } else {
-            host.findViewById<ImageView>(R.id.iv_cameta_light).setImageResource(2131492888)
+            host.findViewById<ImageView>(R.id.iv_cameta_light).setImageResource(R.mipmap.ic_flash_off)
         }
     }
 }

@@ -15,12 +15,12 @@ internal class GridToggleClickListener(private val host: ContentActivity) : View
             if (host.findViewById<ImageView>(R.id.iv_cameta_gril).isSelected) {
                 // Selected means the grid is currently showing, so this branch hides it.
                 host.findViewById<ImageView>(R.id.iv_cameta_gril)
-                    .setImageResource(2131492886)
+                    .setImageResource(R.mipmap.ic_grid_off)
                 host.findViewById<GridLineView>(R.id.gridview).visibility = View.GONE
             } else {
                 // Not selected means the grid is hidden, so show it.
                 host.findViewById<ImageView>(R.id.iv_cameta_gril)
-                    .setImageResource(2131492885)
+                    .setImageResource(R.mipmap.ic_grid_on)
                 host.findViewById<GridLineView>(R.id.gridview).visibility = View.VISIBLE
             }
             // Flipped last because both branches read the pre-click state; moving this earlier

@@ -34,7 +34,7 @@ class HomeFragment : BaseFragment2() {
         }
     }
 
-    override fun getLayoutId() = 2131427435
+    override fun getLayoutId() = R.layout.fragment_home
 
     override fun setupViews() {
         // HomeStyle is applied to the top bar before the click handlers are attached.

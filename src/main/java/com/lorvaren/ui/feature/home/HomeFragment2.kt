@@ -144,7 +144,7 @@ class HomeFragment2 : BaseFragment<AppConfigViewModel>() {
         })
     }
 
-    override fun getLayoutId(): Int { return 2131427434 }
+    override fun getLayoutId(): Int { return R.layout.fragment_home2 }
     override fun createViewModel(): AppConfigViewModel { return getViewModel(clazz = AppConfigViewModel::class) }
 
     /**

@@ -55,7 +55,7 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
     private var progressDialog: LoadingDialogBuilder? = null
 
     override fun getLayoutId(): Int {
-        return 2131427391
+        return R.layout.activity_image_convert
     }
 
     override fun initView() {

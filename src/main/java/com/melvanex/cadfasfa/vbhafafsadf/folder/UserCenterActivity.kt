@@ -56,7 +56,7 @@ class UserCenterActivity : BaseActivity() {
 
     private var delayProcessor = Handler(Looper.getMainLooper())
 
-    override fun getLayoutId(): Int = 2131427400
+    override fun getLayoutId(): Int = R.layout.activity_user_center
     override fun initView() {
         FeedbackRepository.applyPadding(
             this,
@@ -132,7 +132,7 @@ class UserCenterActivity : BaseActivity() {
      */
     private fun refreshUserState() {
         if (FeedbackRepository.isLoggedIn()) {
-            findViewById<ImageView>(R.id.iv_user_img).setImageResource(2131493084)
+            findViewById<ImageView>(R.id.iv_user_img).setImageResource(R.mipmap.ic_avatar_login)
             findViewById<TextView>(R.id.tv_logout).visibility = View.VISIBLE
             
             val phone = SpStore.getString("login_phone")
@@ -141,7 +141,7 @@ class UserCenterActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_phone).text = FeedbackRepository.maskPhone(SpStore.getString("login_phone"))
             }
         } else {
-            findViewById<ImageView>(R.id.iv_user_img).setImageResource(2131493083)
+            findViewById<ImageView>(R.id.iv_user_img).setImageResource(R.mipmap.ic_avatar_logout)
             findViewById<TextView>(R.id.tv_logout).visibility = View.GONE
             findViewById<TextView>(R.id.tv_phone).text = "点击头像登录"
         }

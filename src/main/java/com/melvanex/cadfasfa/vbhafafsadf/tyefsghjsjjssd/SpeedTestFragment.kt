@@ -37,7 +37,7 @@ class SpeedTestFragment : BaseFragment2() {
     private val uiHandler = Handler()
     private lateinit var sampleCounter: CameraRepository
 
-    override fun getLayoutResId(): Int = 2131427475
+    override fun getLayoutResId(): Int = R.layout.fragment_speed_test
     override fun initViews() {
         RefreshEventBus.put("isFirst5", true)
         TopBarHelper.setup(requireActivity(), findCachedView(R.id.rl_main_top) as RelativeLayout)

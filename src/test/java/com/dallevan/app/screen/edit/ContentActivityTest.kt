@@ -58,10 +58,10 @@ class ContentActivityTest : AppTest() {
         val a = content()
         val light = a.findViewById<View>(R.id.iv_cameta_light)
         light.performClick()
-        assertEquals(0x7f0c0017, icon(a, R.id.iv_cameta_light))
+        assertEquals(R.mipmap.ic_flash_on, icon(a, R.id.iv_cameta_light))
         assertEquals(ImageCapture.FLASH_MODE_ON, a.imageCapture!!.flashMode)
         light.performClick()
-        assertEquals(0x7f0c0018, icon(a, R.id.iv_cameta_light))
+        assertEquals(R.mipmap.ic_flash_off, icon(a, R.id.iv_cameta_light))
         assertEquals(ImageCapture.FLASH_MODE_OFF, a.imageCapture!!.flashMode)
     }
 
@@ -73,11 +73,11 @@ class ContentActivityTest : AppTest() {
         button.performClick()
         assertEquals(View.VISIBLE, grid.visibility)
         assertTrue(button.isSelected)
-        assertEquals(0x7f0c0015, icon(a, R.id.iv_cameta_gril))
+        assertEquals(R.mipmap.ic_grid_on, icon(a, R.id.iv_cameta_gril))
         button.performClick()
         assertEquals(View.GONE, grid.visibility)
         assertFalse(button.isSelected)
-        assertEquals(0x7f0c0016, icon(a, R.id.iv_cameta_gril))
+        assertEquals(R.mipmap.ic_grid_off, icon(a, R.id.iv_cameta_gril))
     }
 
     @Test

@@ -50,7 +50,7 @@ class CartoonSaveActivity : BaseActivity() {
     var loadingDialog: LoadingDialog? = null
 
     override fun getLayoutId(): Int {
-        return 2131427546
+        return R.layout.activity_cartoon_save
     }
 
     override fun initView(bundle: Bundle?) {
@@ -59,7 +59,7 @@ class CartoonSaveActivity : BaseActivity() {
         imageUri = intent?.getStringExtra("imageUri")
 
         Glide.with(this).load(imageUri).into(findViewById<ImageView>(R.id.iv_picture))
-        Glide.with(this).load(imageUri).placeholder(2131492865).into(findViewById<ImageView>(R.id.iv_yuantu))
+        Glide.with(this).load(imageUri).placeholder(R.mipmap.ic_cartoon_placeholder).into(findViewById<ImageView>(R.id.iv_yuantu))
         // Starts on the original, matching the images loaded above, before the markers are drawn.
         selectedIndex = 0
 
