@@ -6,7 +6,7 @@ object FormatUtils {
     /** A size given in KB as a number and its unit (KB, MB or GB). */
     class SizeValue(val value: Double, val unit: String)
 
-    fun formartkbSize(kb: Long): SizeValue = when {
+    fun formatKbSize(kb: Long): SizeValue = when {
         kb < 1024 -> SizeValue(kb.toDouble(), "KB")
         kb < 1024 * 1024 -> SizeValue(kb / 1024.0, "MB")
         else -> SizeValue(kb / (1024.0 * 1024.0), "GB")

@@ -81,7 +81,7 @@ class LoginActivity : BaseActivity2<LoginViewModel>() {
         }
     }
     /**
-     * Message id shared by the send at 182 and the check in handleMessage.
+     * Message id shared by the send on the SMS button and the check in handleMessage.
      */
     val countdownWhat = 1
     var countdownSeconds = 60
@@ -202,10 +202,10 @@ class LoginActivity : BaseActivity2<LoginViewModel>() {
                     // Checked only after the phone passes validation, so an invalid number still
                     // shows its toast during the countdown.
                     if (!canResend) return // 倒计时内禁止重复发送
-                    val jsonObject = mutableMapOf<String, Any>()
-                    jsonObject["reqAppSource"] = "xssm"
-                    jsonObject["deviceId"] = DeviceUtils.getUniqueDeviceId()
-                    getViewModelInstance().sendSms(jsonObject, findViewById<EditText>(R.id.et_phone).text.toString(), "login")
+                    val headers = mutableMapOf<String, Any>()
+                    headers["reqAppSource"] = "xssm"
+                    headers["deviceId"] = DeviceUtils.getUniqueDeviceId()
+                    getViewModelInstance().sendSms(headers, findViewById<EditText>(R.id.et_phone).text.toString(), "login")
                     // 启动倒计时
                     countdownSeconds = 60
                     // The immediate message starts the countdown; each later tick posts the next
@@ -289,20 +289,19 @@ class LoginActivity : BaseActivity2<LoginViewModel>() {
 
 
     private fun submitLogin() {
-        val ds: MutableMap<String, Any> = mutableMapOf()
-        val deviceId = DeviceUtils.getUniqueDeviceId()
-        ds["deviceId"] = deviceId
-        ds["reqAppSource"] = "xssm"
+        val headers: MutableMap<String, Any> = mutableMapOf()
+        headers["deviceId"] = DeviceUtils.getUniqueDeviceId()
+        headers["reqAppSource"] = "xssm"
         // reqimei carries the same device id as deviceId.
-        ds["reqimei"] = DeviceUtils.getUniqueDeviceId()
+        headers["reqimei"] = DeviceUtils.getUniqueDeviceId()
 
         // The token is sent only when one is stored. An empty value leaves the key out.
         if (SpHelper.getString("login_token").isNullOrEmpty().not()) {
-            ds["token"] = SpHelper.getString("login_token")
+            headers["token"] = SpHelper.getString("login_token")
         }
 
         getViewModelInstance().login(
-            ds,
+            headers,
             findViewById<EditText>(R.id.et_phone).text.toString(),
             findViewById<EditText>(R.id.et_sms).text.toString()
         )
@@ -310,12 +309,12 @@ class LoginActivity : BaseActivity2<LoginViewModel>() {
 
 
     private fun fetchToken() {
-        val ds: MutableMap<String, Any> = mutableMapOf()
-        ds["appSource"] = "xssm"
-        ds["reqimei"] = DeviceUtils.getUniqueDeviceId()
+        val headers: MutableMap<String, Any> = mutableMapOf()
+        headers["appSource"] = "xssm"
+        headers["reqimei"] = DeviceUtils.getUniqueDeviceId()
 
         if (SpHelper.getString("login_token").isNullOrEmpty().not()) {
-            ds["token"] = SpHelper.getString("login_token")
+            headers["token"] = SpHelper.getString("login_token")
         }
 
         // Runs on the IO dispatcher and ends with the screen's view model. On success submitLogin
@@ -323,7 +322,7 @@ class LoginActivity : BaseActivity2<LoginViewModel>() {
         getViewModelInstance().viewModelScope.launch(Dispatchers.IO) {
             try {
                 val loginResultResponse = ApiFactory(1).getService().getToken(
-                    ds,
+                    headers,
                     DeviceUtils.getUniqueDeviceId()
                     )
                 // A null data field ends silently; any code other than 200 or an exception shows its

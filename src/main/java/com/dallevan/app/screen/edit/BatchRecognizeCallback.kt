@@ -12,18 +12,18 @@ import kotlin.jvm.internal.Ref
 class BatchRecognizeCallback(private val action:PhotoSelectActivityAction,
                              private val counter: Ref.IntRef
                        ) : OcrInitializer.Callback{
-    override fun onResult(b: Boolean?) {
+    override fun onResult(isReady: Boolean?) {
         val activity = action.activity
         // A new empty list is set before any request goes out, so each batch fills its own list.
         CardEditActivity.setResultList(activity,ArrayList())
         // A false init result starts no recognition and closes the loading dialog; a null one
         // throws here.
-        if(b!!) {
-            var b = 0
+        if(isReady!!) {
+            var index = 0
             CardEditActivity.getPhoto(activity)!!.imagePaths!!.forEach {
-                // b steps through imagePaths in the same order as forEach, so each path gets one
+                // index steps through imagePaths in the same order as forEach, so each path gets one
                 // request.
-                OcrClient.recognize(activity, CardEditActivity.getPhoto(activity)!!.imagePaths!![b++], object :
+                OcrClient.recognize(activity, CardEditActivity.getPhoto(activity)!!.imagePaths!![index++], object :
                     OcrClient.ResultCallback {
                     override fun onResult(s: String?) {
                         try {

@@ -188,19 +188,19 @@ class CardEditActivity : SoftHideKeyBoardActivity<BaseViewModel>() {
                         bill.billName = activity.billName
                         bill.remark = activity.remark ?: ""
                         // 存储图片路径
-                        val ppt = ArrayList<String>()
+                        val paths = ArrayList<String>()
                         // Pages must be non-null here. With no pages the bill stores an empty JSON
                         // array.
                         val size = activity.photo!!.pages!!.size
                         var count = 0
                         for (i in 0 until size) {
-                            ppt.add(activity.photo!!.pages!![i])
+                            paths.add(activity.photo!!.pages!![i])
                             count++
                             activity.updateProgress(count)
                         }
                         // Page paths are stored as one JSON array string, for example
                         // ["a.jpg","b.jpg"].
-                        bill.images = Gson().toJson(ppt)
+                        bill.images = Gson().toJson(paths)
 
                         // The observer is tied to the activity's lifecycle, so save results stop
                         // arriving once the activity is destroyed. It is added once, so a later

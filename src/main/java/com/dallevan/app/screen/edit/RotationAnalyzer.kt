@@ -8,8 +8,6 @@ import androidx.camera.core.ImageProxy
  */
 internal object RotationAnalyzer : ImageAnalysis.Analyzer {
     override fun analyze(image: ImageProxy) {
-        val malibilaicha = image.imageInfo
-        val editcontent = malibilaicha.rotationDegrees
         image.close()
     }
 }

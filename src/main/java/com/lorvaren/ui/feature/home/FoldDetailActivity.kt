@@ -14,7 +14,7 @@ import com.dallevan.app.screen.edit.CardEditActivity
 import com.dordara.casfgad.vxcvadghh.PhotoGridAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mivatra.cvadfefafasd.vcvccvadfaf.UEYSGSQW
+import com.mivatra.cvadfefafasd.vcvccvadfaf.FileViewModel
 import com.scancore.data.model.Photo
 import com.vasdfafewqads.cvasfdf.xcvxafdfaf.PhotoChooser
 import com.yerafas.cvavdaf.hhsfafasf.ImageItem
@@ -88,9 +88,9 @@ class GalleryActivityListener(val outer: DeleteListener) : () -> Unit {
                 if (outer.activity.tabType == 0) {
                     // 从Json和照片路径中移除选中的图片
                     if (!outer.activity.billBean.json.isNullOrEmpty()){
-                        var eifertType = object : TypeToken<MutableList<String>>() {}.type
+                        var listType = object : TypeToken<MutableList<String>>() {}.type
                         var gson= Gson()
-                        var jsonStringList = gson.fromJson<MutableList<String>>(outer.activity.billBean.json,eifertType)
+                        var jsonStringList = gson.fromJson<MutableList<String>>(outer.activity.billBean.json,listType)
                         // Iterating from the end keeps the indices still to be visited valid after
                         // removeAt. imageItems[i] is assumed to line up with photo.paths[i].
                         for (i in (outer.activity.photo!!.paths!!.size - 1) downTo 0){
@@ -115,9 +115,9 @@ class GalleryActivityListener(val outer: DeleteListener) : () -> Unit {
                     }
                 } else if (outer.activity.tabType == 1){
                     if (outer.activity.childDatas.size>outer.activity.selectedChildIndex && !(outer.activity.childDatas[outer.activity.selectedChildIndex] as BillBean).json.isNullOrEmpty()){
-                        var eifertType = object : TypeToken<MutableList<String>>() {}.type
+                        var listType = object : TypeToken<MutableList<String>>() {}.type
                         var gson= Gson()
-                        var jsonStringList = gson.fromJson<MutableList<String>>((outer.activity.childDatas[outer.activity.selectedChildIndex] as BillBean).json,eifertType)
+                        var jsonStringList = gson.fromJson<MutableList<String>>((outer.activity.childDatas[outer.activity.selectedChildIndex] as BillBean).json,listType)
                         for (i in (outer.activity.photo!!.paths!!.size - 1) downTo 0){
                             if (outer.activity.imageItems[i].isChoose)
                             {
@@ -138,9 +138,9 @@ class GalleryActivityListener(val outer: DeleteListener) : () -> Unit {
                     }
                 }  else if (outer.activity.tabType == 2){
                     if (outer.activity.childTwoDatas.size>outer.activity.selectedChildTwoIndex && !(outer.activity.childTwoDatas[outer.activity.selectedChildTwoIndex] as BillBean).json.isNullOrEmpty()){
-                        var eifertType = object : TypeToken<MutableList<String>>() {}.type
+                        var listType = object : TypeToken<MutableList<String>>() {}.type
                         var gson= Gson()
-                        var jsonStringList = gson.fromJson<MutableList<String>>((outer.activity.childTwoDatas[outer.activity.selectedChildTwoIndex] as BillBean).json,eifertType)
+                        var jsonStringList = gson.fromJson<MutableList<String>>((outer.activity.childTwoDatas[outer.activity.selectedChildTwoIndex] as BillBean).json,listType)
                         for (i in (outer.activity.photo!!.paths!!.size - 1) downTo 0){
                             if (outer.activity.imageItems[i].isChoose)
                             {
@@ -189,9 +189,8 @@ class FoldDetailActivity : AppCompatActivity() {
     private val pageAdapter by lazy { PhotoGridAdapter(this) }
     var photoChooser: PhotoChooser? = null
     var chooseType = 0
-    val mFlow get() = photo
     var itemType = 0
-    var mPos = 0
+    var cardType = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -218,7 +217,7 @@ class FoldDetailActivity : AppCompatActivity() {
             dialog.show()
         }
         showPages()
-        val store = ViewModelProvider(this).get(UEYSGSQW::class.java)
+        val store = ViewModelProvider(this).get(FileViewModel::class.java)
         store.queryFile(intent.getIntExtra("id", 0))
         store.photoDao.observe(this) { bean -> if (bean != null) load(bean) }
     }
@@ -307,7 +306,7 @@ class FoldDetailActivity : AppCompatActivity() {
     companion object {
         fun getPhoto(a: FoldDetailActivity) = a.photo
         fun getContentType(a: FoldDetailActivity) = a.itemType
-        fun getCardType(a: FoldDetailActivity) = a.mPos
+        fun getCardType(a: FoldDetailActivity) = a.cardType
         fun getAdapter(a: FoldDetailActivity) = a.imageAdapter
         fun getSelectedCount(a: FoldDetailActivity) = a.selectedCount
         fun setSelectedCount(a: FoldDetailActivity, count: Int) { a.selectedCount = count }
@@ -321,7 +320,7 @@ class FoldDetailActivity : AppCompatActivity() {
     }
 
     /**
-     * Inner, so the callback reads this activity's mFlow, itemType and mPos when it fires.
+     * Inner, so the callback reads this activity's photo, itemType and cardType when it fires.
      */
     inner class EditCallback : AnalyticsBridge.CameraRepository {
 
@@ -330,7 +329,7 @@ class FoldDetailActivity : AppCompatActivity() {
             // 1008.
             CameraHelper.runWithCamera(this@FoldDetailActivity) {
                 // Reopen the card editor in edit mode with the current photos
-                this@FoldDetailActivity.startActivityForResult(Intent(this@FoldDetailActivity, CardEditActivity::class.java).putExtra("photos", mFlow).putExtra("contentType", itemType).putExtra("cardType", mPos).putExtra("isEdit", true), 1008)
+                this@FoldDetailActivity.startActivityForResult(Intent(this@FoldDetailActivity, CardEditActivity::class.java).putExtra("photos", photo).putExtra("contentType", itemType).putExtra("cardType", cardType).putExtra("isEdit", true), 1008)
             }
         }
     }

@@ -72,7 +72,6 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
         }
         intent?.let {
             photo = it.getParcelableExtra<Photo>("photos")
-            it.getStringExtra("name")
             formatName = it.getStringExtra("format")
         }
         photo?.let {
@@ -156,9 +155,9 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
     /**
      * This is called from worker threads, so the update is posted to the UI thread.
      */
-    private fun showProgress(i: Int, max: Int) {
+    private fun showProgress(progress: Int, max: Int) {
         runOnUiThread {
-            progressDialog?.setProgress(i, max)
+            progressDialog?.setProgress(progress, max)
         }
     }
 
@@ -190,20 +189,17 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
             // The millisecond prefix keeps repeated uploads of the same local path under distinct
             // keys.
             val filepath = "$timeStamp/${photo!!.paths!![0]}"
-            val fileName = File(photo!!.paths!![0])
-            val request = PutObjectRequest("ntyy-pro", filepath, fileName)
-            val metadata = ObjectMetadata()
-            metadata.apply {
-                request.objectMetadata = this
-            }
+            val file = File(photo!!.paths!![0])
+            val request = PutObjectRequest("ntyy-pro", filepath, file)
+            request.objectMetadata = ObjectMetadata()
             request.progressCallback = object : BosProgressCallback<PutObjectRequest>() {
-                override fun onProgress(i: Long, i1: Long, putObjectRequest: PutObjectRequest?) {
+                override fun onProgress(currentSize: Long, totalSize: Long, putObjectRequest: PutObjectRequest?) {
                     // The callback fires repeatedly during upload. Only the final call, where
                     // bytes sent reach the total, starts the conversion. The bar is then set to a
                     // third, e.g. 300/300 bytes shows 100 of 300.
-                    if (i >= i1) {
+                    if (currentSize >= totalSize) {
                         showProgress(
-                            i.toInt() / 3, i1.toInt()
+                            currentSize.toInt() / 3, totalSize.toInt()
                         )
                         // The presigned URL expires after 30 * 60 = 1800 seconds. It is used only
                         // as a non-empty check, and the log prints it without its query string.
@@ -217,10 +213,9 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
                             disposable =
                                 Observable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
                                     .subscribeOn(AndroidSchedulers.mainThread())
-                                    .doOnNext {
-                                    }.doOnComplete {
+                                    .doOnComplete {
                                         showProgress(
-                                            i.toInt() / 2, i1.toInt()
+                                            currentSize.toInt() / 2, totalSize.toInt()
                                         )
                                         // The x-bce-process query asks the storage service to
                                         // return the stored object in outputFormat, so the
@@ -241,10 +236,10 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
                                                         .listener(object :
                                                             RequestListener<File> {
                                                             override fun onLoadFailed(
-                                                                p0: GlideException?,
-                                                                p1: Any?,
-                                                                p2: Target<File>?,
-                                                                p3: Boolean
+                                                                e: GlideException?,
+                                                                model: Any?,
+                                                                target: Target<File>?,
+                                                                isFirstResource: Boolean
                                                             ): Boolean {
                                                                 // Dismisses the dialog and shows the failure toast.
                                                                 // Returning false lets Glide finish its own failure
@@ -256,14 +251,14 @@ class ImageConvertActivity : BaseActivity2<RecognitionViewModel>() {
 
                                                             override fun onResourceReady(
                                                                 resource: File?,
-                                                                p1: Any?,
-                                                                p2: Target<File>?,
-                                                                p3: DataSource?,
-                                                                p4: Boolean
+                                                                model: Any?,
+                                                                target: Target<File>?,
+                                                                dataSource: DataSource?,
+                                                                isFirstResource: Boolean
                                                             ): Boolean {
-                                                                // This sets the bar to full (i of i1).
+                                                                // This sets the bar to full (currentSize of totalSize).
                                                                 showProgress(
-                                                                    (i).toInt(), i1.toInt()
+                                                                    currentSize.toInt(), totalSize.toInt()
                                                                 )
                                                                 onUploadResult(false)
                                                                 if (resource != null && resource.exists()) {

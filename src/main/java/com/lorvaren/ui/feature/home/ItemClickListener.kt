@@ -12,7 +12,7 @@ import common.adapter.base.view.click.listener.ItemChildClickCallback
  */
 class ItemClickListener(val outer: BatchModeAction) : ItemChildClickCallback {
 
-    override fun onItemChildClick(madapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         if (view.id == R.id.check_box) {
             outer.activity.imageAdapter.toggleItem(position)
             // This is read after toggleItem, so it holds the new state; the count moves by one

@@ -22,7 +22,7 @@ import java.util.ArrayList
  * either step one folder level down or open the detail screen.
  */
 class FoldClickListener(private val fragment: FoldFragment) : OnItemClickListener {
-    override fun onItemClick(madapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         ActionRunner.execute(fragment.requireActivity()) {
             // The tap is handled 500 ms later, so items may have changed by then, or the screen
             // may be gone. A tapped index past the end goes to the else branch, which stops there.

@@ -14,7 +14,7 @@ import appcore.event.bus.core.RefreshEventBus
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.Gson
 import com.google.gson.JsonArray
-import com.mivatra.cvadfefafasd.vcvccvadfaf.UEYSGSQW
+import com.mivatra.cvadfefafasd.vcvccvadfaf.FileViewModel
 import com.scandata.db.entity.BillBean
 import com.vasdfafewqads.cvasfdf.xcvxafdfaf.FoldMenuDialog
 import com.vasdfafewqads.cvasfdf.xcvxafdfaf.SortMenuPopup
@@ -46,7 +46,7 @@ class FoldFragment : Fragment() {
     var menuDialog: FoldMenuDialog? = null
     var confirmDialog: ConfirmDialog? = null
     val adapter = FoldAdapter(this)
-    val repository by lazy { FoldRecords(getViewModel(), ViewModelProvider(this)[UEYSGSQW::class.java]) }
+    val repository by lazy { FoldRecords(getViewModel(), ViewModelProvider(this)[FileViewModel::class.java]) }
 
     // The lists and values under the names the listeners read them by.
     val items: MutableList<BillBean> get() = when (foldType) { 0 -> folders; 1 -> childDatas; else -> childTwoDatas }

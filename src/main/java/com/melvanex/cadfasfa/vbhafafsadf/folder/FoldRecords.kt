@@ -5,16 +5,16 @@ import androidx.lifecycle.viewModelScope
 import app.data.local.store.CameraRepository
 import com.mivatra.cvadfefafasd.carquality.RecognitionViewModel
 import com.mivatra.cvadfefafasd.carquality.insertFile
-import com.mivatra.cvadfefafasd.vcvccvadfaf.UEYSGSQW
+import com.mivatra.cvadfefafasd.vcvccvadfaf.FileViewModel
 import com.scandata.db.entity.BillBean
 import kotlinx.coroutines.launch
 
 /**
  * The folders screen's record calls (FoldFragment.repository / viewModel) on the app's
- * view models: inserts through RecognitionViewModel, updates and deletes through UEYSGSQW. Each
+ * view models: inserts through RecognitionViewModel, updates and deletes through FileViewModel. Each
  * call publishes its result on a fresh LiveData, so observe after calling.
  */
-class FoldRecords(private val recognition: RecognitionViewModel, private val files: UEYSGSQW) {
+class FoldRecords(private val recognition: RecognitionViewModel, private val files: FileViewModel) {
     fun insertFolder(bean: BillBean, key: String) = recognition.insertFile(key, bean)
     fun insertResult(): LiveData<Long> = recognition.timestamp
     fun updateFolder(bean: BillBean, key: String) = files.updateFile(bean, key)

@@ -24,14 +24,14 @@ class ShowSelectedFilesTask(private val fragment: FoldFragment) : () -> Unit {
                         // 解析条目中保存的图片路径
                         val imageListType = ImageListTypeToken().type
                         // images is a JSON array of path strings.
-                        val iamges: List<String> = Gson().fromJson(
+                        val images: List<String> = Gson().fromJson(
                             (fragment.fileDatas!![i] as BillBean).images,
                             imageListType
                         )
 
                         // 添加图片到列表
-                        for (j in iamges.indices) {
-                            selectedImages.add(File(iamges[j]))
+                        for (j in images.indices) {
+                            selectedImages.add(File(images[j]))
                         }
                     }
                 }

@@ -11,10 +11,10 @@ class ContentActivityPick(private val activity: ContentActivity) : () -> Unit {
      * Lets this object serve as a plain () -> Unit callback.
      */
     override fun invoke() {
-        invoke_2()
+        openPicker()
     }
 
-    fun invoke_2() {
+    fun openPicker() {
 
         ActivityHelper.runWithActivity(activity) {
             val intent = Intent(activity, ImagePickerActivity::class.java)

@@ -87,21 +87,21 @@ class SpeedTestFragment : BaseFragment2() {
             if (data != null) {
                 // The download rates (status 5 and 6) show as the download speed.
                 if (data.status != 3) {
-                    (findCachedView(R.id.tv_down_speed) as AnimatedTextView).text = "" + FormatUtils.formatDouble(FormatUtils.formartkbSize(data.value).value)
+                    (findCachedView(R.id.tv_down_speed) as AnimatedTextView).text = "" + FormatUtils.formatDouble(FormatUtils.formatKbSize(data.value).value)
                 }
                 val calculationType = data.status
                 val value = data.value
                 if (calculationType == 3) {
                     if (value > 0) {
-                        (findCachedView(R.id.tv_nds) as AnimatedTextView).text = "" + "$value"
+                        (findCachedView(R.id.tv_nds) as AnimatedTextView).text = "$value"
                         sampleCounter.addSample(value)
                     } else {
-                        (findCachedView(R.id.tv_nds) as AnimatedTextView).text = "" + "0.00"
+                        (findCachedView(R.id.tv_nds) as AnimatedTextView).text = "0.00"
                         // A non-positive value shows as "0.00" but is recorded as -1.
                         sampleCounter.addSample(-1)
                     }
                 } else if (calculationType == 5) {
-                    val trafficData = FormatUtils.formartkbSize(value.toLong())
+                    val trafficData = FormatUtils.formatKbSize(value.toLong())
                     (findCachedView(R.id.tv_speed) as TextView).text = FormatUtils.formatDouble(trafficData.value)
                     (findCachedView(R.id.tv_up_speed) as AnimatedTextView).text = "" + FormatUtils.formatDouble(trafficData.value).toString()
                     // Keeps the largest status-5 value seen in this run.
@@ -122,18 +122,18 @@ class SpeedTestFragment : BaseFragment2() {
                         requireActivity().runOnFinish {
                             // The record is read from the on-screen labels, so it must be built
                             // before resetSpeedLabels sets them back to "0".
-                            val beann = NetSpeedBean()
-                            beann.setWifiName((findCachedView(R.id.tv_wifi_name) as TextView).text.toString())
-                            beann.setUpSpeed((findCachedView(R.id.tv_up_speed) as AnimatedTextView).text.toString())
-                            beann.setDownSpeed((findCachedView(R.id.tv_down_speed) as AnimatedTextView).text.toString())
-                            beann.setNds((findCachedView(R.id.tv_nds) as AnimatedTextView).text.toString())
-                            beann.setTime(TimeUtils.getCurrentTime())
-                            beann.setDate(DateUtils.formatDate(Date(), "yyyy-MM-dd HH:mm"))
-                            ResultRepository.save(beann)
+                            val netSpeedBean = NetSpeedBean()
+                            netSpeedBean.setWifiName((findCachedView(R.id.tv_wifi_name) as TextView).text.toString())
+                            netSpeedBean.setUpSpeed((findCachedView(R.id.tv_up_speed) as AnimatedTextView).text.toString())
+                            netSpeedBean.setDownSpeed((findCachedView(R.id.tv_down_speed) as AnimatedTextView).text.toString())
+                            netSpeedBean.setNds((findCachedView(R.id.tv_nds) as AnimatedTextView).text.toString())
+                            netSpeedBean.setTime(TimeUtils.getCurrentTime())
+                            netSpeedBean.setDate(DateUtils.formatDate(Date(), "yyyy-MM-dd HH:mm"))
+                            ResultRepository.save(netSpeedBean)
                             // Resetting before launching ResultActivity re-enables the start
                             // button for the next run.
                             resetSpeedLabels()
-                            AnkoInternals.internalStartActivity(requireActivity(), ResultActivity::class.java, arrayOf(Pair("netspeetbean", beann)))
+                            AnkoInternals.internalStartActivity(requireActivity(), ResultActivity::class.java, arrayOf(Pair("netspeetbean", netSpeedBean)))
                         }
                     }, 500)
 

@@ -6,7 +6,6 @@ import android.os.Environment
 import android.view.View
 import android.widget.ImageView
 import androidx.camera.core.ImageCapture
-import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
@@ -113,7 +112,6 @@ class ContentActivityTest : AppTest() {
     fun analyzedFramesAreHandedBack() {
         var closed = 0
         RotationAnalyzer.analyze(object : ImageProxy {
-            override val imageInfo = object : ImageInfo { override val rotationDegrees = 90 }
             override fun close() { closed++ }
         })
         assertEquals(1, closed)

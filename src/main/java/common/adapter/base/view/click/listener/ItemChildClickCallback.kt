@@ -5,5 +5,5 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 interface ItemChildClickCallback {
-    fun onItemChildClick(madapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int)
+    fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int)
 }

@@ -7,7 +7,7 @@ import app.data.local.store.CameraRepository
 import app.model.local.store.BillBean
 import kotlinx.coroutines.launch
 
-class UEYSGSQW : ViewModel() {
+class FileViewModel : ViewModel() {
 
     private val cameraRepository: CameraRepository = CameraRepository()
 
