@@ -12,11 +12,7 @@ class FeedbackRepository constructor(
      * Returns the data source's result unchanged, whether success or not.
      */
     suspend fun feedback(request: FeedbackRequest): ApiResult<String> {
-        val result = feedbackRemoteDataSource.feedback(request)
-        if (result is ApiResult.Success) {
-
-        }
-        return result
+        return feedbackRemoteDataSource.feedback(request)
     }
 
     suspend fun fetchFeedback(request: FeedbackRequest) = feedback(request)

@@ -1,6 +1,5 @@
 package com.mivatra.cvadfefafasd.carquality
 
-import androidx.lifecycle.MutableLiveData
 import com.yerafas.cvavdaf.hhsfafasf.tregehhsksk.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,6 +17,6 @@ suspend fun RecognitionViewModel.redWine(
     val result = withContext(Dispatchers.IO) {redWineRequest(access_token,body)}
     // Non-success results leave redWineResult unchanged.
     when (result) {
-        is ApiResult.Success -> (redWineResult as MutableLiveData<Any?>).value = result.data
+        is ApiResult.Success -> redWineResult.value = result.data
     }
 }

@@ -1,6 +1,5 @@
 package com.mivatra.cvadfefafasd.vcvccvadfaf
 
-import androidx.lifecycle.MutableLiveData
 import com.yerafas.cvavdaf.hhsfafasf.tregehhsksk.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +17,7 @@ internal class CarQualityBlock(
         }
         // Other results are dropped, and carQualityResult keeps its previous value.
         if (result is ApiResult.Success) {
-            (viewModel.carQualityResult as MutableLiveData<Any?>).value = result.data
+            viewModel.carQualityResult.value = result.data
         }
     }
 }

@@ -21,8 +21,7 @@ internal class SaveBillAction(private val click: BillEditClick) : (()-> Unit) {
         // evaluates it and relabels the button "完成", so saving takes a second press.
         if(tvFinish.text=="="){
             activity.calculate()
-            val tvf= activity.findViewById<TextView>(R.id.tv_finish)
-            tvf.setText("完成")
+            tvFinish.setText("完成")
             return@with
         }
 

@@ -7,11 +7,12 @@ import common.ocr.core.core.recognize.OcrClient
 import common.ocr.core.core.recognize.OcrInitializer
 import common.view.core.core.ToastUtil
 import java.lang.reflect.Type
-import kotlin.jvm.internal.Ref
 
-class BatchRecognizeCallback(private val action:PhotoSelectActivityAction,
-                             private val counter: Ref.IntRef
+class BatchRecognizeCallback(private val action:PhotoSelectActivityAction
                        ) : OcrInitializer.Callback{
+    /** The responses counted so far, starting from 0 for this batch. */
+    private var counter = 0
+
     override fun onResult(isReady: Boolean?) {
         val activity = action.activity
         // A new empty list is set before any request goes out, so each batch fills its own list.
@@ -50,12 +51,12 @@ class BatchRecognizeCallback(private val action:PhotoSelectActivityAction,
                         // The counter only changes on the UI thread, so overlapping responses
                         // cannot lose an increment.
                         activity.runOnUiThread {
-                            counter.element++
-                            CardEditActivity.updateProgress(activity,counter.element)
+                            counter++
+                            CardEditActivity.updateProgress(activity,counter)
                             // The batch ends when the completion count reaches the number of image
                             // paths. Only the last response dismisses the dialog and sets status
                             // 4.
-                            if(counter.element == CardEditActivity.getPhoto(activity)!!.imagePaths!!.size) {
+                            if(counter == CardEditActivity.getPhoto(activity)!!.imagePaths!!.size) {
                                 CardEditActivity.getLoadingDialog(activity)?.dismiss()
                                 activity.showResults()
                                 if(CardEditActivity.getResultList(activity)!= null && CardEditActivity.getResultList(activity)!!.any { it.words.isNotEmpty() }) {

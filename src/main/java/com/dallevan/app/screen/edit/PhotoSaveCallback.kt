@@ -3,16 +3,15 @@ package com.dallevan.app.screen.edit
 import applib.camera.core.base.repository.CameraRepository
 import applib.camera.core.base.repository.CameraRepositoryHolder
 import java.util.ArrayList
-import kotlin.jvm.internal.Ref
 
 /**
  * 保存完成后，对当前照片的每个路径逐一发起识别。
  */
 class PhotoSaveCallback(
-    val action: PhotoSelectActivityAction,
-    val index: Ref.IntRef
+    val action: PhotoSelectActivityAction
 ) : CameraRepositoryHolder.ResultListener {
-    val counter get() = index
+    /** The responses counted so far; each SupScanCallback adds its own, starting from 0. */
+    var counter = 0
 
     override fun onResult(onSuccess: Boolean?) {
         // The selection is cleared before the result is checked, so it is emptied on failure too.

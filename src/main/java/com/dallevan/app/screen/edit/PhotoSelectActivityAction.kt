@@ -3,7 +3,6 @@ package com.dallevan.app.screen.edit
 import android.content.Intent
 import applib.camera.core.base.repository.CameraRepositoryHolder
 import com.uikit.common.dialog.LoadingDialogBuilder
-import kotlin.jvm.internal.Ref
 
 class PhotoSelectActivityAction(
     val callback: PhotoSelectActivityCallback
@@ -76,16 +75,12 @@ class PhotoSelectActivityAction(
                 CardEditActivity.getLoadingDialog(callback.activity)!!.show(
                     callback.activity.supportFragmentManager
                 )
-                // The counter starts at 0 and is shared by reference with the callback, so its
-                // updates persist across results.
-                val index = Ref.IntRef()
-                index.element = 0
                 // Mode is reset to 0 before launching, so a later selection returns photos
                 // directly instead of launching again.
                 CardEditActivity.setMode(callback.activity, 0)
                 CameraRepositoryHolder.launch(
                     callback.activity,
-                    BatchRecognizeCallback(this@PhotoSelectActivityAction, index)
+                    BatchRecognizeCallback(this@PhotoSelectActivityAction)
                 )
             }
             2 -> {
@@ -99,14 +94,12 @@ class PhotoSelectActivityAction(
                 CardEditActivity.getLoadingDialog(callback.activity)!!.show(
                     callback.activity.supportFragmentManager
                 )
-                val index = Ref.IntRef()
-                index.element = 0
                 // Mode is reset to 0 here too; unlike mode 4, the holder's result goes to
                 // PhotoSaveCallback, which recognizes each saved path.
                 CardEditActivity.setMode(callback.activity, 0)
                 CameraRepositoryHolder.launch(
                     callback.activity,
-                    PhotoSaveCallback(this@PhotoSelectActivityAction, index)
+                    PhotoSaveCallback(this@PhotoSelectActivityAction)
                 )
             }
             9 -> {

@@ -38,11 +38,11 @@ class SupScanCallback(private val photoSave: PhotoSaveCallback
         // Counting runs on the UI thread, so increments from overlapping responses do not
         // interleave.
         activity.runOnUiThread {
-            photoSave.counter.element++
-            CardEditActivity.updateProgress(activity,photoSave.counter.element)
+            photoSave.counter++
+            CardEditActivity.updateProgress(activity,photoSave.counter)
             // Only the response that brings the count up to the number of image paths dismisses
             // the dialog and sets status 2.
-            if(photoSave.counter.element == CardEditActivity.getPhoto(activity)!!.imagePaths!!.size) {
+            if(photoSave.counter == CardEditActivity.getPhoto(activity)!!.imagePaths!!.size) {
                 CardEditActivity.getLoadingDialog(activity)?.dismiss()
                 activity.showResults()
                 if(CardEditActivity.getResultList(activity)!= null && CardEditActivity.getResultList(activity)!!.any { it.words.isNotEmpty() }) {

@@ -11,7 +11,6 @@ import com.ys.scan.xiashen.R
 class BatchModeAction(val listener: BatchModeClickListener) : () -> Unit {
     val activity get() = listener.activity
     override fun invoke() {
-        val activity = listener.activity
         val text = activity.findViewById<TextView>(R.id.tv_right).text.toString()
         // The right button's label picks the branch: "批量" enters batch mode. Any other label, such
         // as "全选" set below, selects all.

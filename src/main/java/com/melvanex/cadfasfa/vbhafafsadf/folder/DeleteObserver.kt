@@ -11,7 +11,7 @@ class DeleteObserver(private val action: FoldDeleteAction) : Observer<String> {
             action.parent.parent.parent.fragment.loadingDialog?.dismiss()
 
             // 移除一级文件列表图片移除
-            if (action.parent.parent.parent.fragment.foldType === 0 &&
+            if (action.parent.parent.parent.fragment.foldType == 0 &&
                 action.parent.parent.parent.fragment.secondLevelItems.size > 0
             ) {
                 // Only at level 0. The size check guards just the empty case, not a position past

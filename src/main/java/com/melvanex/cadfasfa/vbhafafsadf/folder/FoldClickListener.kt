@@ -71,9 +71,9 @@ class FoldClickListener(private val fragment: FoldFragment) : OnItemClickListene
 
                     fragment.adapter.isLoadMoreEnabled = false
                     // foldType moves from 0 to 1 to 2 as the user goes down through folders.
-                    if (fragment.foldType === 0) {
+                    if (fragment.foldType == 0) {
                         fragment.openFirstLevel(i)
-                    } else if (fragment.foldType === 1) {
+                    } else if (fragment.foldType == 1) {
                         fragment.openSecondLevel(i)
                     }
 
@@ -83,7 +83,7 @@ class FoldClickListener(private val fragment: FoldFragment) : OnItemClickListene
                         val ivAdd =
                             fragment.requireView().findViewById<ImageView>(R.id.iv_add_fold)
                         ttTitle.visibility = View.VISIBLE
-                        if (fragment.foldType === 0) {
+                        if (fragment.foldType == 0) {
                             ivAdd.visibility = View.VISIBLE
                             if (fragment.items[i].isFolder) {
 
@@ -106,7 +106,7 @@ class FoldClickListener(private val fragment: FoldFragment) : OnItemClickListene
                             fragment.setFoldType(1)
                             fragment.updateTitle()
                             fragment.adapter.updateItems(fragment.items)
-                        } else if (fragment.foldType === 1) {
+                        } else if (fragment.foldType == 1) {
                             // The add-folder button is visible after stepping from level 0 to 1
                             // and hidden after stepping from 1 to 2.
                             ivAdd.visibility = View.GONE
@@ -151,8 +151,7 @@ class FoldClickListener(private val fragment: FoldFragment) : OnItemClickListene
                         )
                         // The id sent along is a photoId from secondLevelItems. At level 0 it is
                         // taken at the tapped index, otherwise at currentPos.
-                        val id: Int
-                        id = if (fragment.foldType === 0) {
+                        val id = if (fragment.foldType == 0) {
                             fragment.secondLevelItems[i].photoId()
                         } else {
                             fragment.secondLevelItems[fragment.currentPos].photoId()

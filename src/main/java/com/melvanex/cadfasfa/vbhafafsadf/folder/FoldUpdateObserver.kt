@@ -6,7 +6,6 @@ class FoldUpdateObserver(private val listener: NewFolderContentListener) : Obser
     override fun onChanged(action: String) {
         // Refreshes only for this exact event name; other results are ignored.
         if (action == "complate_update_fold") {
-            listener.parent.parent.fragment.visibleFolders
             listener.parent.parent.fragment.adapter.notifyDataSetChanged()
         }
     }

@@ -4,8 +4,7 @@ import android.os.Handler
 
 class ShowSearchAction(val listener: SearchClickListener) : () -> Unit {
     override fun invoke() {
-        var handler = Handler()
         // Handler() uses this thread's Looper; the bar swap runs 500 ms later.
-        handler.postDelayed(HideTopBarRunnable(this), 500)
+        Handler().postDelayed(HideTopBarRunnable(this), 500)
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 /** The card editor on its real screen, with page images drawn here and read by tesseract on the stand-in server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,7 +119,7 @@ class CardEditActivityTest : AppTest() {
     fun aRefusedOcrServiceClosesTheLoadingDialog() {
         val a = open(2, listOf(page("p1", "ONE")))
         val action = PhotoSelectActivityAction(PhotoSelectActivityCallback(a))
-        for (callback in listOf(PhotoSaveCallback(action, Ref.IntRef()), BatchRecognizeCallback(action, Ref.IntRef()))) {
+        for (callback in listOf(PhotoSaveCallback(action), BatchRecognizeCallback(action))) {
             CardEditActivity.setLoadingDialog(a, LoadingDialogBuilder(a))
             CardEditActivity.getLoadingDialog(a)!!.show(a.supportFragmentManager)
             callback.onResult(false)
