@@ -25,8 +25,7 @@ import app.network.core.main.ApiClient
 class CameraRemoteDataSource() {
     suspend fun redWine(authorization: String, map: HashMap<String, String>): ApiResult<RedWineResponse> {
         // The response body is wrapped in Success as returned, without checking any status field.
-        val user = ApiClient(1).createService().redWine(authorization, map)
-        return ApiResult.Success(user)
+        return ApiResult.Success(ApiClient(1).createService().redWine(authorization, map))
     }
 
     suspend fun login(map: Map<String, Any>, phone: String, code: String): ApiResult<LoginResult> {
@@ -37,12 +36,12 @@ class CameraRemoteDataSource() {
         }
     }
 
-    suspend fun feedback(beanSup: FeedbackRequest): ApiResult<String> {
-        return safeApiCall { requestFeedback(beanSup) }
+    suspend fun feedback(request: FeedbackRequest): ApiResult<String> {
+        return safeApiCall { requestFeedback(request) }
     }
 
-    suspend fun requestFeedback(beanSup: FeedbackRequest): ApiResult<String> {
-        val response = ApiClient(1).createService().feedback(beanSup)
+    suspend fun requestFeedback(request: FeedbackRequest): ApiResult<String> {
+        val response = ApiClient(1).createService().feedback(request)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
         } else {
@@ -51,14 +50,13 @@ class CameraRemoteDataSource() {
     }
 
     suspend fun carQuality(authorization: String, map: HashMap<String, String>): ApiResult<CarQualityResponse> {
-        val user = ApiClient(1).createService().carQuality(authorization, map)
-        return ApiResult.Success(user)
+        return ApiResult.Success(ApiClient(1).createService().carQuality(authorization, map))
     }
 
-    suspend fun getTranslation(authorization: String, header: HashMap<String, RequestBody>, map: MultipartBody.Part?)
+    suspend fun getTranslation(authorization: String, map: HashMap<String, RequestBody>, image: MultipartBody.Part?)
             : ApiResult<TranslationResponse> {
 
-        val result = ApiClient(1).createService().translation(authorization, header, map)
+        val result = ApiClient(1).createService().translation(authorization, map, image)
         // Translation treats code 0 as success, unlike login, feedback and SMS, which expect 200.
         return if (result.code == 0) {
             if (UnitValue.isValid(result.data)) {
@@ -72,13 +70,11 @@ class CameraRemoteDataSource() {
     }
 
     suspend fun stretchRestore(authorization: String, map: HashMap<String, String>): ApiResult<StretchRestoreResponse> {
-        val user = ApiClient(1).createService().stretchRestore(authorization, map)
-        return ApiResult.Success(user)
+        return ApiResult.Success(ApiClient(1).createService().stretchRestore(authorization, map))
     }
 
     suspend fun locationIdenty(authorization: String, map: HashMap<String, String>): ApiResult<LocationIdentyResponse> {
-        val user = ApiClient(1).createService().locationIdenty(authorization, map)
-        return ApiResult.Success(user)
+        return ApiResult.Success(ApiClient(1).createService().locationIdenty(authorization, map))
     }
 
     suspend fun requestLogin(

@@ -23,7 +23,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 class CameraRepository constructor(
-    private val cameraRepositor: CameraRemoteDataSource
+    private val remoteDataSource: CameraRemoteDataSource
 ) : MutableLiveData<Result<BillBean>>() {
     /**
      * Created on first access rather than at construction; Kotlin's default lazy is synchronized,
@@ -45,18 +45,18 @@ class CameraRepository constructor(
     * The remaining calls hand apiKey and map to the data source unchanged and return its ApiResult
     * as is.
     */
-   suspend fun getSimple(apiKey: String, map: HashMap<String, String>): ApiResult<SimpleResponse> = cameraRepositor.getSimple(apiKey,map)
+   suspend fun getSimple(apiKey: String, map: HashMap<String, String>): ApiResult<SimpleResponse> = remoteDataSource.getSimple(apiKey,map)
 
-   suspend fun getCarQuality(apiKey: String, map: HashMap<String, String>): ApiResult<CarQualityResponse> = cameraRepositor.carQuality(apiKey,map)
+   suspend fun getCarQuality(apiKey: String, map: HashMap<String, String>): ApiResult<CarQualityResponse> = remoteDataSource.carQuality(apiKey,map)
 
-   suspend fun getRedWine(apiKey: String, map: HashMap<String, String>): ApiResult<RedWineResponse> = cameraRepositor.redWine(apiKey,map)
+   suspend fun getRedWine(apiKey: String, map: HashMap<String, String>): ApiResult<RedWineResponse> = remoteDataSource.redWine(apiKey,map)
 
-   suspend fun getLocationIdenty(apiKey: String, map: HashMap<String, String>): ApiResult<LocationIdentyResponse> = cameraRepositor.locationIdenty(apiKey,map)
+   suspend fun getLocationIdenty(apiKey: String, map: HashMap<String, String>): ApiResult<LocationIdentyResponse> = remoteDataSource.locationIdenty(apiKey,map)
 
    /**
     * The image may be null and is passed on as null; this calls getTranslation on the data source.
     */
-   suspend fun getTranslation(apiKey: String, map: HashMap<String, RequestBody>,image: MultipartBody.Part?): ApiResult<TranslationResponse> = cameraRepositor.getTranslation(apiKey,map,image)
+   suspend fun getTranslation(apiKey: String, map: HashMap<String, RequestBody>,image: MultipartBody.Part?): ApiResult<TranslationResponse> = remoteDataSource.getTranslation(apiKey,map,image)
 
     /** Same as getTranslation, under the name RecognitionViewModel.repository callers use. */
     suspend fun uploadImage(apiKey: String, map: HashMap<String, RequestBody>, image: MultipartBody.Part) = getTranslation(apiKey, map, image)

@@ -14,10 +14,10 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) :
     val feedbackLiveData = MutableLiveData<String>()
 
 
-    fun getFeedback(beanSup: FeedbackBean): Job {
+    fun getFeedback(feedback: FeedbackBean): Job {
         return launchRequest {
             // The fetch runs on IO; the assignment below runs back in launchRequest's context.
-            val result = withContext(Dispatchers.IO) { feedbackRepository.fetchFeedback(beanSup) }
+            val result = withContext(Dispatchers.IO) { feedbackRepository.fetchFeedback(feedback) }
             // Only a successful fetch publishes; other results keep the previous value.
             if (result is ApiResult.Success) {
                 feedbackLiveData.value = result.data

@@ -20,7 +20,7 @@ class TranslationTask(
         suspend fun execute() {
                 // Only the upload runs on IO; the LiveData writes below happen after withContext
                 // returns, in the caller's context.
-                var result = withContext(Dispatchers.IO) {
+                val result = withContext(Dispatchers.IO) {
                         viewModel.repository.uploadImage(accessToken, requestBody, requestImgPart)
                 }
                 // Success and ErrorMessage are the only handled outcomes; any other result changes

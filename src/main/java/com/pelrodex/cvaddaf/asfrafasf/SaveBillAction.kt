@@ -248,16 +248,16 @@ internal class SaveBillAction(private val click: BillEditClick) : (()-> Unit) {
             BillCache.getInstance()
                 .put("billInfoList", currBillList)
             // The caller gets the edited record under "singleBillBean" with result code 100.
-            val billList = BillRecord()
-            billList.billAmount = BigDecimal(tv_amount.text.toString())
-            billList.billDate = activity.billDate
-            billList.billName = activity.billTypeName
-            billList.billType = activity.billTypeId
-            billList.remarks = activity.findViewById<RemarksEditText>(R.id.et_remarks).text.toString()
-            billList.id = activity.itemId
+            val billRecord = BillRecord()
+            billRecord.billAmount = BigDecimal(tv_amount.text.toString())
+            billRecord.billDate = activity.billDate
+            billRecord.billName = activity.billTypeName
+            billRecord.billType = activity.billTypeId
+            billRecord.remarks = activity.findViewById<RemarksEditText>(R.id.et_remarks).text.toString()
+            billRecord.id = activity.itemId
             ToastUtils.showShort("修改成功")
             activity.intent.putExtra(
-                "singleBillBean", billList
+                "singleBillBean", billRecord
             )
             activity.setResult(100, activity.intent)
             activity.finish()

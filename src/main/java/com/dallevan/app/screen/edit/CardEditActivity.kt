@@ -77,7 +77,7 @@ class CardEditActivity : SoftHideKeyBoardActivity<BaseViewModel>() {
         findViewById<View>(R.id.tv_delete).setOnClickListener(PreviewDeleteClickListener(this))
         findViewById<View>(R.id.tv_select).setOnClickListener { PhotoSelectActivityCallback(this).onResult() }
         findViewById<View>(R.id.tv_scan).setOnClickListener { PermissionDialog(this, ScanStarter(this)).show() }
-        (viewModel as RecognitionViewModel).resultText.observe(this, SaveResultObserver<Any>(SaveResultHolder(this, mode)))
+        (viewModel as RecognitionViewModel).resultText.observe(this, SaveResultObserver(SaveResultHolder(this, mode)))
     }
 
     /** The loading dialog shows [count] of the photo's pages. */

@@ -7,7 +7,7 @@ import applib.event.core.base.RefreshEventBus
 /**
  * Save结果观察者，处理保存后的逻辑。
  */
-class SaveResultObserver<T>(val owner: SaveResultHolder) : Observer<String> {
+class SaveResultObserver(val owner: SaveResultHolder) : Observer<String> {
     override fun onChanged(t: String) {
         // Only the "save_insert" value is handled; any other string is ignored.
         if ("save_insert" == t) {

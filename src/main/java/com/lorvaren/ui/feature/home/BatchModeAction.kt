@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ys.scan.xiashen.R
+import com.yerafas.cvavdaf.hhsfafasf.ImageItem
 
 class BatchModeAction(val listener: BatchModeClickListener) : () -> Unit {
     val activity get() = listener.activity
@@ -30,14 +31,14 @@ class BatchModeAction(val listener: BatchModeClickListener) : () -> Unit {
 
             // The item list is replaced before rebuilding, so entering batch mode again never
             // duplicates items.
-            FoldDetailActivity.setImageItems(activity,ArrayList<com.yerafas.cvavdaf.hhsfafasf.ImageItem>())
+            FoldDetailActivity.setImageItems(activity,ArrayList<ImageItem>())
            // Throws if the activity holds no photo.
            val photo= FoldDetailActivity.getPhoto(activity)!!
             val paths: List<String>? = photo.paths
             // Null paths leave the list empty, so the title stays at zero.
             if (paths != null) {
                 for (i in paths.indices) {
-                    val imageItem =com.yerafas.cvavdaf.hhsfafasf.ImageItem()
+                    val imageItem =ImageItem()
                     imageItem.path=paths[i]
                     imageItem.isChoose=false
                     imageItem.isShowChoose=false

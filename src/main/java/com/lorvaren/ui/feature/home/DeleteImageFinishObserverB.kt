@@ -1,3 +1,3 @@
 package com.lorvaren.ui.feature.home
 
-typealias DeleteImageFinishObserverB = DeleteImageCloseObserver<Any>
+typealias DeleteImageFinishObserverB = DeleteImageCloseObserver

@@ -118,14 +118,14 @@ class HomeFragment2 : BaseFragment<AppConfigViewModel>() {
         // Observed with the fragment as lifecycle owner, so delivery stops once the fragment is
         // destroyed.
         viewModel.getConfigLiveData().observe(this, object : Observer<ConfigEntity> {
-            override fun onChanged(it: ConfigEntity) {
+            override fun onChanged(config: ConfigEntity) {
                 val versionInfo = Gson().fromJson(
-                    it.configValue,
+                    config.configValue,
                     VersionInfo::class.java
                 )
                 // The dialog appears only when status is 1, the parsed versionId is present and
                 // the installed version needs updating.
-                if (it.status == 1) {
+                if (config.status == 1) {
                     if (versionInfo != null && versionInfo.versionId != null) {
                         if (VersionChecker.needsUpdate(AppInfo.getVersionName(), versionInfo.versionId!!)) {
                             // Kept in a field so the shown dialog stays referenced by the

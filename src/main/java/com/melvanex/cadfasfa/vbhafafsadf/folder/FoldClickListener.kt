@@ -78,13 +78,13 @@ class FoldClickListener(private val fragment: FoldFragment) : OnItemClickListene
                     }
 
                     if (fragment.items[i].isFolder) {
-                        val ttTitle =
+                        val tvBackLevel =
                             fragment.requireView().findViewById<TextView>(R.id.tv_back_level)
-                        val ivAdd =
+                        val ivAddFold =
                             fragment.requireView().findViewById<ImageView>(R.id.iv_add_fold)
-                        ttTitle.visibility = View.VISIBLE
+                        tvBackLevel.visibility = View.VISIBLE
                         if (fragment.foldType == 0) {
-                            ivAdd.visibility = View.VISIBLE
+                            ivAddFold.visibility = View.VISIBLE
                             if (fragment.items[i].isFolder) {
 
                                 val listType =
@@ -109,7 +109,7 @@ class FoldClickListener(private val fragment: FoldFragment) : OnItemClickListene
                         } else if (fragment.foldType == 1) {
                             // The add-folder button is visible after stepping from level 0 to 1
                             // and hidden after stepping from 1 to 2.
-                            ivAdd.visibility = View.GONE
+                            ivAddFold.visibility = View.GONE
                             if (fragment.items[i].isFolder) {
 
                                 val listType =

@@ -13,7 +13,7 @@ class NewFolderContentListener(val task: CreateFolderDialogTask) : EditContentDi
         when (fragment.foldType) {
             0 -> {
 
-                var cloud = BillBean().apply {
+                val folder = BillBean().apply {
                     isFlag = true
                     name = content
                     time = System.currentTimeMillis()
@@ -21,8 +21,8 @@ class NewFolderContentListener(val task: CreateFolderDialogTask) : EditContentDi
                 }
                 // Type 0 inserts the folder as its own record and then waits for the insert
                 // result.
-                fragment.repository.insertFolder(cloud,"complate_insert_flod")
-                fragment.repository.insertResult().observe(fragment, FoldInsertObserver(this, cloud))
+                fragment.repository.insertFolder(folder,"complate_insert_flod")
+                fragment.repository.insertResult().observe(fragment, FoldInsertObserver(this, folder))
             }
             1 -> {
                 val folder = BillBean().apply {

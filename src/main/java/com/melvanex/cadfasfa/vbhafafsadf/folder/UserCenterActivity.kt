@@ -138,7 +138,7 @@ class UserCenterActivity : BaseActivity() {
             val phone = SpStore.getString("login_phone")
             // When no phone is stored, tv_phone keeps whatever text it already had.
             if (!phone.isNullOrEmpty()) {
-                findViewById<TextView>(R.id.tv_phone).text = FeedbackRepository.maskPhone(SpStore.getString("login_phone"))
+                findViewById<TextView>(R.id.tv_phone).text = FeedbackRepository.maskPhone(phone)
             }
         } else {
             findViewById<ImageView>(R.id.iv_user_img).setImageResource(R.mipmap.ic_avatar_logout)

@@ -74,7 +74,7 @@ class CartoonSaveActivity : BaseActivity() {
             }
         })
         // 关闭
-        findViewById<android.view.View>(R.id.iv_close).setOnClickListener {
+        findViewById<View>(R.id.iv_close).setOnClickListener {
             finish()
         }
         // 原图
@@ -329,12 +329,12 @@ class CartoonSaveActivity : BaseActivity() {
      * six.
      */
     fun updateSelection() {
-        findViewById<android.view.View>(R.id.view_select_0).visibility = if (selectedIndex == 0) android.view.View.VISIBLE else android.view.View.GONE
-        findViewById<android.view.View>(R.id.view_select_1).visibility = if (selectedIndex == 1) android.view.View.VISIBLE else android.view.View.GONE
-        findViewById<android.view.View>(R.id.view_select_2).visibility = if (selectedIndex == 2) android.view.View.VISIBLE else android.view.View.GONE
-        findViewById<android.view.View>(R.id.view_select_3).visibility = if (selectedIndex == 3) android.view.View.VISIBLE else android.view.View.GONE
-        findViewById<android.view.View>(R.id.view_select_4).visibility = if (selectedIndex == 4) android.view.View.VISIBLE else android.view.View.GONE
-        findViewById<android.view.View>(R.id.view_select_5).visibility = if (selectedIndex == 5) android.view.View.VISIBLE else android.view.View.GONE
+        findViewById<View>(R.id.view_select_0).visibility = if (selectedIndex == 0) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.view_select_1).visibility = if (selectedIndex == 1) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.view_select_2).visibility = if (selectedIndex == 2) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.view_select_3).visibility = if (selectedIndex == 3) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.view_select_4).visibility = if (selectedIndex == 4) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.view_select_5).visibility = if (selectedIndex == 5) View.VISIBLE else View.GONE
     }
 
     /**

@@ -75,11 +75,11 @@ class FunctionalDisplayFragment : BaseFragment2() {
         val displayMessage = view!!.findViewById<TextView>(R.id.functional_display_message)
         val functionalDisplayAnimationView = view!!.findViewById<LottieAnimationView>(R.id.lottie_functional_display)
 
-                displayTitle.text = "漫画脸"
-                displayMessage.text = "一键生成专属你的漫画神颜"
-                // Image layers in the JSON are loaded from this asset folder.
-                functionalDisplayAnimationView.imageAssetsFolder = "display_mhl/images"
-                functionalDisplayAnimationView.setAnimation("display_mhl/data.json")
+        displayTitle.text = "漫画脸"
+        displayMessage.text = "一键生成专属你的漫画神颜"
+        // Image layers in the JSON are loaded from this asset folder.
+        functionalDisplayAnimationView.imageAssetsFolder = "display_mhl/images"
+        functionalDisplayAnimationView.setAnimation("display_mhl/data.json")
 
         // Starts playback as soon as content is set up rather than waiting for onResume.
         view!!.findViewById<LottieAnimationView>(R.id.lottie_functional_display).playAnimation()
