@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 class DeleteObserver(private val action: FoldDeleteAction) : Observer<String> {
     override fun onChanged(s: String?) {
         if (s != null && (s == "complate_delete_fold" || s == "complate_udapte_fold")) {
-            action.parent.parent.parent.fragment.loadingDialog?.dismiss()
+            action.parent.parent.parent.fragment.createFolderDialog?.dismiss()
 
             // 移除一级文件列表图片移除
             if (action.parent.parent.parent.fragment.foldType == 0 &&

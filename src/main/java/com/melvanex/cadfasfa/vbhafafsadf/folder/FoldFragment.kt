@@ -42,7 +42,7 @@ class FoldFragment : Fragment() {
     var operation = 0
     var sortType = 0
     var isSortDescending = false
-    var loadingDialog: EditContentDialog? = null
+    var createFolderDialog: EditContentDialog? = null
     var menuDialog: FoldMenuDialog? = null
     var confirmDialog: ConfirmDialog? = null
     val adapter = FoldAdapter(this)

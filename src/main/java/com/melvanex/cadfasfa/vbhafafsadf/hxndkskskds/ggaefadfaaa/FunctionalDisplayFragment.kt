@@ -130,13 +130,13 @@ class FunctionalDisplayFragment : BaseFragment2() {
     // Requests the permissions on first use, later opens the picker or explains via a dialog
     @SuppressLint("CheckResult")
     private fun checkPermissions() {
-        // While the flag is unset, the permissions are requested directly with request code 2.
+        // While the flag is unset, the permissions are requested directly with its request code.
         // Once it is set, the current grant decides between the picker and the dialog.
         if (!NullChecks.getBoolean("isHomeFragmentReqPer")) {
             FeedbackRepository.requestPermission(
                 requireActivity(),
                 FeedbackRepository.getPermission(),
-                2
+                FeedbackRepository.getRequestCode()
             ) {
                 startPickerActivity()
             }
