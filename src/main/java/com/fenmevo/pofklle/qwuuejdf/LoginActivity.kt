@@ -26,8 +26,8 @@ import common.data.repository.feedback.FeedbackRepository
 import common.net.api.factory.ApiFactory
 import common.ui.page.web.browser.WebViewActivity
 import common.util.android.tools.ClickUtils
-import common.util.android.tools.DeviceUtils
-import common.util.android.tools.NetworkUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.NetworkUtils
 import common.util.android.tools.SpHelper
 import common.util.android.tools.StatusBar
 import common.util.android.tools.ToastUtils

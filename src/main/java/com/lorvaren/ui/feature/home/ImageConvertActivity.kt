@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 import common.dialog.core.kit.RenameDialog
 import common.dialog.core.kit.FormatDialog
 import common.util.core.kit.ClickBinder
-import common.util.core.kit.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import common.util.core.kit.ToastUtils
 import common.util.core.kit.StatusBarHelper
 import common.helper.core.kit.FeedbackRepository

@@ -1,3 +1,0 @@
-package common.util.android.tools
-
-typealias DeviceUtils = com.blankj.utilcode.util.DeviceUtils

@@ -1,3 +1,0 @@
-package common.util.android.tools
-
-typealias NetworkUtils = com.blankj.utilcode.util.NetworkUtils

@@ -1,3 +1,0 @@
-package common.util.core.kit
-
-typealias NetworkUtils = com.blankj.utilcode.util.NetworkUtils
