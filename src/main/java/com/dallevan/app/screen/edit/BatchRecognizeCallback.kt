@@ -22,8 +22,8 @@ class BatchRecognizeCallback(private val action:PhotoSelectActivityAction
         if(isReady!!) {
             var index = 0
             CardEditActivity.getPhoto(activity)!!.imagePaths!!.forEach {
-                // index steps through imagePaths in the same order as forEach, so each path gets one
-                // request.
+                // index steps through imagePaths in the same order as forEach, so each path gets
+                // one request.
                 OcrClient.recognize(activity, CardEditActivity.getPhoto(activity)!!.imagePaths!![index++], object :
                     OcrClient.ResultCallback {
                     override fun onResult(s: String?) {
