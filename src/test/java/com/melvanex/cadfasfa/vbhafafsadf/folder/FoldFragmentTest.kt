@@ -104,7 +104,7 @@ class FoldFragmentTest : AppTest() {
         assertEquals(listOf("A", "C"), stored().map { it.name })
         tap(0)
         add("子")
-        waitFor { f.items.size == 1 && stored()[0].content != null }
+        waitFor { f.items.size == 1 && stored()[0].content != null && (view(R.id.rv_fold) as RecyclerView).childCount == 1 }
         delete(0)
         waitFor { stored()[0].content == "[]" }
         assertTrue(f.items.isEmpty())
