@@ -1,6 +1,5 @@
 package com.dallevan.app.screen.edit
 
-import android.annotation.SuppressLint
 import android.widget.ImageView
 import androidx.camera.core.ImageCapture
 import com.ys.scan.xiashen.R
@@ -9,7 +8,6 @@ import kotlin.reflect.KProperty
 
 internal class FlashLightObserver(val initialValue: Any?, value: Int, private val host: ContentActivity) : ObservableProperty<Int>(value) {
 
-    @SuppressLint("ResourceType")
     override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
         // Only FLASH_MODE_ON picks the first image; every other mode, auto (0) included, picks the
         // second. Runs on every assignment, even unchanged ones.

@@ -8,7 +8,7 @@ import com.ys.scan.xiashen.R
 import common.ext.activity.action.FeedbackRepository
 
 internal class GridToggleClickListener(private val host: ContentActivity) : View.OnClickListener {
-    @SuppressLint("ResourceType", "WrongConstant")
+    @SuppressLint("WrongConstant")
     override fun onClick(v: View) {
         FeedbackRepository.runWhenReady(host) {
             // Shows or hides the grid overlay and flips the button state
