@@ -13,14 +13,14 @@ class PhotoSaveCallback(
     /** The responses counted so far; each SupScanCallback adds its own, starting from 0. */
     var counter = 0
 
-    override fun onResult(onSuccess: Boolean?) {
+    override fun onResult(isReady: Boolean?) {
         // The selection is cleared before the result is checked, so it is emptied on failure too.
         CardEditActivity.setSelectedPhotos(
             action.callback.activity,
             ArrayList()
         )
         // A null result throws here; false starts no recognition and closes the loading dialog.
-        if (onSuccess!!) {
+        if (isReady!!) {
             for (i in CardEditActivity.getPhoto(action.callback.activity)!!
                 .getPaths()!!.indices) {
                 // One recognizeBatch call per stored path, each with its own SupScanCallback.
